@@ -71,12 +71,6 @@ public class PlayingScreenActivity extends AppCompatActivity implements Winning 
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        handler.removeCallbacks(winningRunnable);
-    }
-
-    @Override
     public void OnWinning() {
         Last_Pref.addPoint(Glob.VIDEO_WINNING_POINTS);
         Last_Pref.editorString("videoCount", String.valueOf(Integer.parseInt(Last_Pref.getVideoCount()) + 1));

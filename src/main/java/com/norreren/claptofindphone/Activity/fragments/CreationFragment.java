@@ -1,6 +1,5 @@
 package com.norreren.claptofindphone.Activity.fragments;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -61,11 +59,7 @@ public class CreationFragment extends Fragment implements CreationVideoAdapter.O
     public void OnGalleyShareWhtsItemClick(int position) {
         Intent intent = shareIntent(position);
         intent.setPackage("com.whatsapp");
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(getActivity(), "WhatsApp is not installed.", Toast.LENGTH_SHORT).show();
-        }
+        startActivity(intent);
     }
 
     @Override

@@ -35,9 +35,7 @@ public class FavouriteFragment extends Fragment {
         Glob.fvModelArrayList.clear();
         for (VideoModel model : Glob.videoModelArrayList1) {
             if (favouriteIds.contains(model.getId())) {
-                Glob.fvModelArrayList.add(new FavouriteVideoModel(model.getId(), model.getName(), model.getLikes(),
-                        model.getShares(), model.getDownloads(), model.getThumb(), model.getUrl(), model.getViews(),
-                        model.getBg_url(), model.getFeatured(), model.getCat()));
+                Glob.fvModelArrayList.add(new FavouriteVideoModel(model));
             }
         }
 
