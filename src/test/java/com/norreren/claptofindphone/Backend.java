@@ -2,6 +2,11 @@ package com.norreren.claptofindphone;
 
 import com.norreren.claptofindphone.Activity.utils.Glob;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import org.json.JSONObject;
 
 import java.io.InputStream;
@@ -9,6 +14,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
 
@@ -37,5 +44,18 @@ public class Backend {
             }
         }
         return null;
+    }
+
+    /** Work from other threads (HTTP, downloads) shows up after a short real wait. */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

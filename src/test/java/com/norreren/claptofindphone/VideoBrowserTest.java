@@ -35,7 +35,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The video browser against the backend stand-in: browse, sort, search, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +53,7 @@ public class VideoBrowserTest {
         activity = Robolectric.buildActivity(ShowCategoryActivity.class).setup().get();
         home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
         // Categories and the trending videos (bound after 1 s) are in.
-        waitFor(() -> home.videoList.getAdapter() != null && Glob.videoModelArrayListTrending.size() == 4
+        Backend.waitFor(() -> home.videoList.getAdapter() != null && Glob.videoModelArrayListTrending.size() == 4
                 && home.categoryList.getAdapter() != null && activity.hintNames.size() == 8);
     }
 
@@ -78,7 +77,7 @@ public class VideoBrowserTest {
 
         // Pulling down reloads from the server, which orders "latest" by id as a number.
         pullToRefresh();
-        waitFor(() -> shownIds().equals(Arrays.asList("10", "9", "6", "3")));
+        Backend.waitFor(() -> shownIds().equals(Arrays.asList("10", "9", "6", "3")));
         assertTrue(!home.refreshLayout.isRefreshing());
     }
 
@@ -102,7 +101,7 @@ public class VideoBrowserTest {
 
         // On another category the popup asks the server, which orders "latest" by id as a number.
         menu.performItemClick(null, 0, 0);
-        waitFor(() -> shownIds().equals(Arrays.asList("10", "9", "6", "3")));
+        Backend.waitFor(() -> shownIds().equals(Arrays.asList("10", "9", "6", "3")));
         assertEquals("latest", ShowCategoryActivity.menuSelected);
     }
 
@@ -120,7 +119,7 @@ public class VideoBrowserTest {
         activity.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(View.VISIBLE, activity.searchVideoList.getVisibility());
         assertEquals(View.GONE, activity.fragmentContainer.getVisibility());
-        waitFor(() -> activity.searchVideoList.getAdapter() != null);
+        Backend.waitFor(() -> activity.searchVideoList.getAdapter() != null);
         assertEquals("9", activity.searchVideos.get(0).getId());
         assertEquals(1, activity.searchVideoList.getAdapter().getItemCount());
 
@@ -131,7 +130,7 @@ public class VideoBrowserTest {
 
         activity.searchEditText.setText("love");
         activity.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> activity.searchVideos.size() == 2);
+        Backend.waitFor(() -> activity.searchVideos.size() == 2);
         activity.backButton.performClick();
         assertEquals(View.GONE, activity.searchVideoList.getVisibility());
         assertEquals(View.VISIBLE, activity.fragmentContainer.getVisibility());
@@ -149,12 +148,12 @@ public class VideoBrowserTest {
     public void emptyDataKeepsPreviousResults() throws Exception {
         activity.searchEditText.setText("funny");
         activity.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> activity.searchVideos.size() == 3);
+        Backend.waitFor(() -> activity.searchVideos.size() == 3);
         RecyclerView.Adapter<?> results = activity.searchVideoList.getAdapter();
 
         activity.searchEditText.setText("nothing like this");
         activity.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> activity.getString(R.string.no_video).equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitFor(() -> activity.getString(R.string.no_video).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, activity.searchVideos.size());
         assertEquals(results, activity.searchVideoList.getAdapter());
     }
@@ -172,15 +171,6 @@ public class VideoBrowserTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Work comes back from other threads: sleep briefly and idle until it shows. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {

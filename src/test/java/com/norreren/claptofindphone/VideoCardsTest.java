@@ -42,7 +42,6 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 /**
  * Issue 5's jobs on the video screen against the backend stand-in. External storage is put at
@@ -81,7 +80,7 @@ public class VideoCardsTest {
         assertEquals(Glob.IMG_URL + "video7.mp4", intent.getStringExtra("videoPath"));
         assertEquals("Love Letter", intent.getStringExtra("videoName"));
         assertEquals(String.valueOf(views + 1), text(card, R.id.views_txt));
-        waitFor(() -> count("7", "views") == views + 1);
+        Backend.waitFor(() -> count("7", "views") == views + 1);
 
         PlayingScreenActivity player = Robolectric.buildActivity(PlayingScreenActivity.class, intent).setup().get();
         VideoView video = player.findViewById(R.id.videoView);
@@ -120,7 +119,7 @@ public class VideoCardsTest {
         click(card, R.id.favourite);
         assertEquals(Collections.singletonList("7"), favourites.getAllData());
         assertEquals(String.valueOf(likes + 1), text(card, R.id.likes_txt));
-        waitFor(() -> count("7", "likes") == likes + 1);
+        Backend.waitFor(() -> count("7", "likes") == likes + 1);
         click(card, R.id.favourite);
         assertTrue(favourites.getAllData().isEmpty());
     }
@@ -133,10 +132,10 @@ public class VideoCardsTest {
         click(card, R.id.use_now);
         assertEquals("30 Points Cut from your Wallet.", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tvDescription));
         assertEquals("00", Last_Pref.getPoints());
-        waitFor(() -> "Apply now".equals(text(card, R.id.use_now_txt)));
+        Backend.waitFor(() -> "Apply now".equals(text(card, R.id.use_now_txt)));
         assertTrue(new File(DIR, "7.mp4").exists());
         assertEquals(String.valueOf(downloads + 1), text(card, R.id.download_txt));
-        waitFor(() -> count("7", "downloads") == downloads + 1);
+        Backend.waitFor(() -> count("7", "downloads") == downloads + 1);
     }
 
     @Test
@@ -154,10 +153,10 @@ public class VideoCardsTest {
         box.setText("Funny Dog");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = activity.findViewById(R.id.searchVideoList);
-        waitFor(() -> results.getChildCount() > 0);
+        Backend.waitFor(() -> results.getChildCount() > 0);
         View result = row(results, 0);
         click(result, R.id.use_now);
-        waitFor(() -> "Apply now".equals(text(result, R.id.use_now_txt)));
+        Backend.waitFor(() -> "Apply now".equals(text(result, R.id.use_now_txt)));
         assertTrue(new File(DIR, "9.mp4").exists());
         assertEquals("29", Last_Pref.getPoints());
     }
@@ -173,10 +172,10 @@ public class VideoCardsTest {
         click(card, R.id.shareVideo);
         assertSent(shadowOf(activity).getNextStartedActivity(), "7.mp4");
         assertEquals(String.valueOf(shares + 1), text(card, R.id.shares_txt));
-        waitFor(() -> count("7", "shares") == shares + 1);
+        Backend.waitFor(() -> count("7", "shares") == shares + 1);
 
         click(row(list, 1), R.id.shareVideo);
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertSent(shadowOf(activity).getNextStartedActivity(), "5.mp4");
         assertEquals("00", Last_Pref.getPoints());
     }
@@ -190,10 +189,10 @@ public class VideoCardsTest {
         activity.favouriteButton.performClick();
         idle();
         RecyclerView list = activity.findViewById(R.id.favourite_list);
-        waitFor(() -> list.getChildCount() == 2);
+        Backend.waitFor(() -> list.getChildCount() == 2);
         assertEquals("Funny Cat", text(row(list, 0), R.id.video_name));
         click(row(list, 0), R.id.favourite);
-        waitFor(() -> list.getChildCount() == 1);
+        Backend.waitFor(() -> list.getChildCount() == 1);
         assertEquals("Love Letter", text(row(list, 0), R.id.video_name));
         assertEquals(Collections.singletonList("7"), favourites.getAllData());
     }
@@ -208,7 +207,7 @@ public class VideoCardsTest {
         activity.creationButton.performClick();
         idle();
         GridView grid = activity.findViewById(R.id.creation_list);
-        waitFor(() -> grid.getChildCount() == 2);
+        Backend.waitFor(() -> grid.getChildCount() == 2);
         View row = grid.getChildAt(0);
         assertEquals("3.mp4", text(row, R.id.txtTitle));
         assertEquals("7.mp4", text(grid.getChildAt(1), R.id.txtTitle));
@@ -226,7 +225,7 @@ public class VideoCardsTest {
         assertEquals("com.whatsapp", whatsApp.getPackage());
         click(row, R.id.ic_delete);
         assertFalse(older.exists());
-        waitFor(() -> grid.getChildCount() == 1);
+        Backend.waitFor(() -> grid.getChildCount() == 1);
         assertEquals("7.mp4", text(grid.getChildAt(0), R.id.txtTitle));
     }
 
@@ -259,7 +258,7 @@ public class VideoCardsTest {
     RecyclerView open() {
         activity = Robolectric.buildActivity(ShowCategoryActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.video_list);
-        waitFor(() -> list.getChildCount() > 0);
+        Backend.waitFor(() -> list.getChildCount() > 0);
         return list;
     }
 
@@ -296,18 +295,5 @@ public class VideoCardsTest {
 
     static void idleFor(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    /** Work from other threads (HTTP, downloads) shows up after a short real wait. */
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
