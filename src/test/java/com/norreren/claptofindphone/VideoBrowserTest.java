@@ -61,23 +61,24 @@ public class VideoBrowserTest {
     public void browseShowsCategoriesTrendingAndCategoryVideos() throws Exception {
         assertEquals(Arrays.asList("Trending", "Funny", "Love", "Nature"), categoryNames());
         assertEquals(color(R.color.colorPrimary), category(0).nameText.getCurrentTextColor());
-        // Trending: the featured videos, ids descending as text.
-        assertEquals(Arrays.asList("7", "5", "3", "10"), shownIds());
+        // Trending: the featured videos, ids descending as numbers.
+        assertEquals(Arrays.asList("10", "7", "5", "3"), shownIds());
 
-        // A tap sorts "latest" by id as text: 9 before 10.
+        // A tap sorts "latest" by id as a number, highest first.
         category(1).categoryLayout.performClick();
         idle();
-        assertEquals(Arrays.asList("9", "6", "3", "10"), shownIds());
+        assertEquals(Arrays.asList("10", "9", "6", "3"), shownIds());
         assertEquals(color(R.color.colorPrimary), category(1).nameText.getCurrentTextColor());
         assertEquals(color(R.color.black), category(0).nameText.getCurrentTextColor());
-        VideoAdapter.MyViewHolder card = (VideoAdapter.MyViewHolder) holder(home.videoList, 2);
+        VideoAdapter.MyViewHolder card = (VideoAdapter.MyViewHolder) holder(home.videoList, 3);
         assertEquals("Funny Cat", card.videoNameText.getText().toString());
         assertEquals("1.2K+", card.viewsText.getText().toString());
         assertEquals("310", card.likesText.getText().toString());
 
-        // Pulling down reloads from the server, which orders "latest" by id as a number.
+        // Pulling down reloads from the server, in the same order, into a new adapter.
+        RecyclerView.Adapter<?> before = home.videoList.getAdapter();
         pullToRefresh();
-        Backend.waitFor(() -> shownIds().equals(Arrays.asList("10", "9", "6", "3")));
+        Backend.waitFor(() -> home.videoList.getAdapter() != before && shownIds().equals(Arrays.asList("10", "9", "6", "3")));
         assertTrue(!home.refreshLayout.isRefreshing());
     }
 

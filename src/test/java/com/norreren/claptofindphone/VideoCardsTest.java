@@ -46,7 +46,7 @@ import java.util.Collections;
 /**
  * Issue 5's jobs on the video screen against the backend stand-in. External storage is put at
  * /storage/emulated/0, where the cards look for downloads, as on a device. The Trending list the
- * screen opens with holds videos 7, 5, 3, 10 in that order.
+ * screen opens with holds videos 10, 7, 5, 3 in that order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCardsTest {
@@ -73,7 +73,7 @@ public class VideoCardsTest {
 
     @Test
     public void playOpensPlayerCountsViewAndPaysOnceAfterFifteenSeconds() {
-        View card = row(open(), 0);
+        View card = row(open(), 1);
         int views = count("7", "views");
         click(card, R.id.playImg);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -113,7 +113,7 @@ public class VideoCardsTest {
 
     @Test
     public void likeStoresFavouriteAndCountsUnlikeRemovesIt() {
-        View card = row(open(), 0);
+        View card = row(open(), 1);
         int likes = count("7", "likes");
         FavouriteDatabaseHelper favourites = new FavouriteDatabaseHelper(app);
         click(card, R.id.favourite);
@@ -127,7 +127,7 @@ public class VideoCardsTest {
     @Test
     public void useNowDownloadsForThirtyPoints() {
         grant();
-        View card = row(open(), 0);
+        View card = row(open(), 1);
         int downloads = count("7", "downloads");
         click(card, R.id.use_now);
         assertEquals("30 Points Cut from your Wallet.", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tvDescription));
@@ -141,7 +141,7 @@ public class VideoCardsTest {
     @Test
     public void useNowRefusesWithoutPermissionOrUnderThirtyPointsExceptOnSearchResults() {
         Last_Pref.editorString("point", "29");
-        View card = row(open(), 0);
+        View card = row(open(), 1);
         click(card, R.id.use_now);
         assertEquals(app.getString(R.string.permission_required), ShadowToast.getTextOfLatestToast());
         grant();
@@ -167,14 +167,14 @@ public class VideoCardsTest {
         RecyclerView list = open();
         DIR.mkdirs();
         assertTrue(new File(DIR, "7.mp4").createNewFile());
-        View card = row(list, 0);
+        View card = row(list, 1);
         int shares = count("7", "shares");
         click(card, R.id.shareVideo);
         assertSent(shadowOf(activity).getNextStartedActivity(), "7.mp4");
         assertEquals(String.valueOf(shares + 1), text(card, R.id.shares_txt));
         Backend.waitFor(() -> count("7", "shares") == shares + 1);
 
-        click(row(list, 1), R.id.shareVideo);
+        click(row(list, 2), R.id.shareVideo);
         Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertSent(shadowOf(activity).getNextStartedActivity(), "5.mp4");
         assertEquals("00", Last_Pref.getPoints());
@@ -239,11 +239,11 @@ public class VideoCardsTest {
         assertTrue(new File(DIR, "5.mp4").createNewFile());
         grant();
         RecyclerView list = open();
-        assertEquals("Apply now", text(row(list, 0), R.id.use_now_txt));
-        assertEquals("Use now", text(row(list, 1), R.id.use_now_txt));
+        assertEquals("Apply now", text(row(list, 1), R.id.use_now_txt));
         assertEquals("Use now", text(row(list, 2), R.id.use_now_txt));
+        assertEquals("Use now", text(row(list, 3), R.id.use_now_txt));
         // Apply now taken again neither downloads nor costs points.
-        click(row(list, 0), R.id.use_now);
+        click(row(list, 1), R.id.use_now);
         assertEquals("30", Last_Pref.getPoints());
     }
 

@@ -471,11 +471,10 @@ public class ShowCategoryActivity extends AppCompatActivity implements View.OnCl
                         // sees the new order.
                         fragment.getMenuName(menuSelected);
 
-                        // Ids are compared as text, ignoring case, in descending order. Ids 9, 10
-                        // and 2 come out as 9, 2, 10, not by numeric value.
+                        // Ids are compared as numbers, highest (newest) first.
                         Collections.sort(Glob.videoModelArrayListTrending, new Comparator<VideoModel>() {
                             public int compare(VideoModel o1, VideoModel o2) {
-                                return o2.getId().compareToIgnoreCase(o1.getId());
+                                return Integer.valueOf(o2.getId()).compareTo(Integer.valueOf(o1.getId()));
                             }
                         });
                         return true;
@@ -666,12 +665,12 @@ public class ShowCategoryActivity extends AppCompatActivity implements View.OnCl
                         }
                     }
 
-                    // Gives the trending list its initial order, the same text-descending id order
-                    // the "latest" menu item uses. The two comparators must stay in step.
+                    // Gives the trending list its initial order, the same numeric id order, highest
+                    // first, that the "latest" menu item uses. The two comparators must stay in step.
                     Collections.sort(Glob.videoModelArrayListTrending, new Comparator<VideoModel>() {
                         @Override
                         public int compare(VideoModel lhs, VideoModel rhs) {
-                            return rhs.getId().compareToIgnoreCase(lhs.getId());
+                            return Integer.valueOf(rhs.getId()).compareTo(Integer.valueOf(lhs.getId()));
                         }
                     });
                 } else {

@@ -487,13 +487,12 @@ public class HomeFragment extends Fragment {
 
                                         // The sort is redone after every appended match, so the
                                         // list is in order after the loop. For "latest", ids are
-                                        // compared as strings in descending order, so "9" comes
-                                        // before "10" because '9' sorts above '1'.
+                                        // compared as numbers, highest (newest) first.
                                         if(ShowCategoryActivity.menuSelected.equals("latest")){
                                             Collections.sort(Glob.videoModelArrayList, new Comparator<VideoModel>() {
                                                 @Override
                                                 public int compare(VideoModel o1, VideoModel o2) {
-                                                    return o2.getId().compareToIgnoreCase(o1.getId());
+                                                    return Integer.valueOf(o2.getId()).compareTo(Integer.valueOf(o1.getId()));
                                                 }
                                             });
                                         }else  if(ShowCategoryActivity.menuSelected.equals("popular")){
