@@ -184,6 +184,17 @@ public class EarningGamesTest {
         idleFor(10);
         assertEquals("Scratch Left : 3", text(card.findViewById(R.id.lst_tvScratchLeft)));
         assertEquals(View.VISIBLE, card.findViewById(R.id.lst_scratchCard).getVisibility());
+
+        // Two videos a day, counted across openings of the screen; a new day allows them again.
+        for (String lastDate : new String[]{Glob.getCurrentDate(), Glob.getCurrentDate(), "01-Jan-2000"}) {
+            Last_Pref.editorString("scratch", "0");
+            Last_Pref.editorString("checkInDateScratch", lastDate);
+            card = open(R.id.lst_Scratchcard, ScratchCardActivity.class);
+            card.findViewById(R.id.lst_btnWatch).performClick();
+            idleFor(10);
+        }
+        assertEquals("Come Back tomorrow", ShadowToast.getTextOfLatestToast());
+        assertEquals("Scratch Left : 3", text(card.findViewById(R.id.lst_tvScratchLeft)));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.norreren.claptofindphone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -245,6 +246,60 @@ public class VideoCardsTest {
         // Apply now taken again neither downloads nor costs points.
         click(row(list, 1), R.id.use_now);
         assertEquals("30", Last_Pref.getPoints());
+    }
+
+    /** An id left in the template table without its file, e.g. after a failed download. */
+    @Test
+    public void listedVideoWithoutItsFileIsDownloadedAgain() {
+        TemplateDatabaseHelper templates = new TemplateDatabaseHelper(app);
+        for (String id : new String[]{"3", "5", "7", "9"}) templates.insert(id);
+        FavouriteDatabaseHelper favourites = new FavouriteDatabaseHelper(app);
+        favourites.insert("3");
+        favourites.insert("7");
+        grant();
+        RecyclerView list = open();
+        click(row(list, 2), R.id.shareVideo);
+        Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertSent(shadowOf(activity).getNextStartedActivity(), "5.mp4");
+
+        TextView box = activity.findViewById(R.id.editText);
+        box.setText("Funny Dog");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = activity.findViewById(R.id.searchVideoList);
+        Backend.waitFor(() -> results.getChildCount() > 0);
+        click(row(results, 0), R.id.use_now);
+        Backend.waitFor(() -> new File(DIR, "9.mp4").exists());
+
+        activity.favouriteButton.performClick();
+        idle();
+        RecyclerView favourite = activity.findViewById(R.id.favourite_list);
+        Backend.waitFor(() -> favourite.getChildCount() == 2);
+        click(row(favourite, 0), R.id.use_now);
+        Backend.waitFor(() -> new File(DIR, "3.mp4").exists());
+        click(row(favourite, 1), R.id.shareVideo);
+        Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertSent(shadowOf(activity).getNextStartedActivity(), "7.mp4");
+    }
+
+    @Test
+    public void failedDownloadStaysOnUseNowAndCountsNothing() {
+        Glob.IMG_URL += "missing/";
+        Last_Pref.editorString("point", "60");
+        grant();
+        RecyclerView list = open();
+        String failed = app.getString(R.string.something_wrong);
+        for (int id : new int[]{R.id.use_now, R.id.shareVideo}) {
+            View card = row(list, 1);
+            String downloads = text(card, R.id.download_txt);
+            ShadowToast.reset();
+            click(card, id);
+            Backend.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("Use now", text(card, R.id.use_now_txt));
+            assertTrue(card.findViewById(R.id.use_now).isEnabled());
+            assertEquals(downloads, text(card, R.id.download_txt));
+            assertFalse(new File(DIR, "7.mp4").exists());
+        }
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
     void assertSent(Intent intent, String fileName) {

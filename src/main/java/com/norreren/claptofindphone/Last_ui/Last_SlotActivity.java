@@ -233,8 +233,11 @@ public class Last_SlotActivity extends AppCompatActivity implements RewardedVide
         private Bitmap loadImage(int id) {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), id);
             Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 130, 130, true);
-            // Only the 130x130 copy is kept, so the full-size decode is released here.
-            bitmap.recycle();
+            // Only the 130x130 copy is kept, so the full-size decode is released here, unless it
+            // is already that size and is the copy itself.
+            if (scaled != bitmap) {
+                bitmap.recycle();
+            }
             return scaled;
         }
 

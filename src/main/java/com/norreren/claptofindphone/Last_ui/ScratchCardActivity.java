@@ -51,8 +51,8 @@ public class ScratchCardActivity extends AppCompatActivity implements RewardedVi
     public RewardedVideoAd rewardedVideoAd;
     public String currentDate;
     /**
-     * Counts rewarded videos completed in this instance. It starts at 0 each time the screen is
-     * created.
+     * Counts rewarded videos completed today. onCreate reads it back from "TodayRewardAdForCard",
+     * which starts again at 0 on a new day.
      */
     public int todayRewardAdForCard = 0;
     public FrameLayout banner_layout;
@@ -99,6 +99,10 @@ public class ScratchCardActivity extends AppCompatActivity implements RewardedVi
         initView();
         activity = this;
         currentDate= Glob.getCurrentDate();
+        if (!Last_Pref.getCheckInDateScratch().equalsIgnoreCase(currentDate)) {
+            Last_Pref.editorInt("TodayRewardAdForCard", 0);
+        }
+        todayRewardAdForCard = Last_Pref.getShareprefrenceInt("TodayRewardAdForCard");
         rewardedVideoAd = new RewardedVideoAd(this, Glob.fb_rewarded);
         rewardedVideoAd.setAdListener(this);
         loadRewardedVideoAd();
@@ -135,7 +139,7 @@ public class ScratchCardActivity extends AppCompatActivity implements RewardedVi
                 }else if (rewardedVideoAd.isAdLoaded()){
 
                 if (checkInDateScratch.equalsIgnoreCase(currentDate)) {
-                    // Allows at most two videos, counted by this instance's in-memory counter.
+                    // Allows at most two videos a day, counted in todayRewardAdForCard.
                     if (todayRewardAdForCard < 2) {
                         rewardedVideoAd.show();
                         Last_Pref.editorString("checkInDateScratch", currentDate);

@@ -20,8 +20,8 @@ import com.norreren.claptofindphone.Activity.utils.Glob;
  */
 public class BigNativeAdClass {
     /**
-     * Static, so each new instance replaces the previous ad. Every listener renders whatever this
-     * field holds when its own load finishes.
+     * Static, so each new instance replaces the previous ad. Every listener renders the ad that
+     * reported its own load.
      */
     public static NativeAd fNativeAd;
 
@@ -42,7 +42,7 @@ public class BigNativeAdClass {
                 // The container becomes visible only on success, so callers can leave it hidden
                 // until an ad arrives.
                 viewGroup.setVisibility(View.VISIBLE);
-                final View mAdView = NativeAdView.render(activity, fNativeAd, NativeAdView.Type.HEIGHT_300);
+                final View mAdView = NativeAdView.render(activity, (NativeAd) ad, NativeAdView.Type.HEIGHT_300);
                 viewGroup.addView(mAdView);
                 img.setVisibility(View.GONE);
             }
@@ -79,7 +79,7 @@ public class BigNativeAdClass {
             @Override
             public void onAdLoaded(Ad ad) {
                 viewGroup.setVisibility(View.VISIBLE);
-                View mAdView = NativeAdView.render(activity, fNativeAd, NativeAdView.Type.HEIGHT_300);
+                View mAdView = NativeAdView.render(activity, (NativeAd) ad, NativeAdView.Type.HEIGHT_300);
                 viewGroup.addView(mAdView);
             }
 
@@ -111,7 +111,7 @@ public class BigNativeAdClass {
             @Override
             public void onAdLoaded(Ad ad) {
                 viewGroup.setVisibility(View.VISIBLE);
-                final View mAdView = NativeAdView.render(activity, fNativeAd, NativeAdView.Type.HEIGHT_300);
+                final View mAdView = NativeAdView.render(activity, (NativeAd) ad, NativeAdView.Type.HEIGHT_300);
                 viewGroup.addView(mAdView);
             }
 

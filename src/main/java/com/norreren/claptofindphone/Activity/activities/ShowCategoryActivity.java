@@ -125,10 +125,9 @@ public class ShowCategoryActivity extends AppCompatActivity implements View.OnCl
      */
     public static String menuSelected = "latest";
     /**
-     * Static and replaced by filter(), so it always refers to the adapter last attached to the
-     * hint list.
+     * Replaced by filter(), so it always refers to the adapter last attached to the hint list.
      */
-    public static SearchHintAdapter hintAdapter;
+    public SearchHintAdapter hintAdapter;
     public FragmentManager fragmentManager;
     public CustomEditText searchEditText;
     public String selectedHint;
@@ -392,8 +391,8 @@ public class ShowCategoryActivity extends AppCompatActivity implements View.OnCl
                 homeButton.setClickable(true);
                 creationButton.setClickable(true);
                 favouriteButton.setClickable(false);
-                // Hints are dropped when leaving the home tab. Filtering then shows nothing until
-                // the full video list is loaded again.
+                // Hints are dropped when leaving the home tab. Filtering takes them again from the
+                // full video list.
                 hintNames.clear();
                 searchVisibility(view);
                 searchContainer.setVisibility(View.GONE);
@@ -526,10 +525,13 @@ public class ShowCategoryActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Case-insensitive substring match against all loaded hint names. Empty text matches every
-     * name, and an empty hintNames always yields an empty list.
+     * name. Hints dropped by a tap or a tab are taken again from the full video list.
      */
     private void filter(String text) {
         filteredHints = new ArrayList<>();
+        if (hintNames.isEmpty()) {
+            for (VideoModel video : Glob.videoModelArrayList1) hintNames.add(video.getName());
+        }
 
         for (String item : hintNames) {
             if (item.toLowerCase().contains(text.toLowerCase())) {

@@ -192,6 +192,7 @@ public class CreationVideoAdapter extends BaseAdapter {
             MediaMetadataRetriever mMMR = new MediaMetadataRetriever();
             mMMR.setDataSource(activity, uri);
             bitmap = mMMR.getFrameAtTime(5000L, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+            mMMR.release();
 
         } catch (Exception e) {
             e.printStackTrace();

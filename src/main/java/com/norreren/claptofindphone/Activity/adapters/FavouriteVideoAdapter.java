@@ -107,9 +107,9 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<FavouriteVideoAd
 
                 if (AllPermissions.checkAndRequestPermissions(context)) {
                     List<String> categoryList = templateDb.getAllTecmplate();
-                    // Checks only the table, not the file, so a listed id with no file shows apply
-                    // now without downloading.
-                    if (categoryList.containsAll(Collections.singleton(video.getId()))) {
+                    // Like the bind, apply now needs both the table row and the file; a listed id
+                    // with no file is downloaded again.
+                    if (categoryList.containsAll(Collections.singleton(video.getId())) && finalFile.exists()) {
                         holder.useNowText.setText(R.string.apply_now);
                         holder.useNowText.setTextColor(context.getResources().getColor(R.color.white));
                         holder.useNowLayout.setBackgroundResource(R.drawable.apply_now_bg);
@@ -194,7 +194,7 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<FavouriteVideoAd
                     } else {
                         if (AllPermissions.checkAndRequestPermissions(context)) {
                             List<String> categoryList = templateDb.getAllTecmplate();
-                            if (categoryList.containsAll(Collections.singleton(video.getId()))) {
+                            if (categoryList.containsAll(Collections.singleton(video.getId())) && finalFile.exists()) {
                                 holder.useNowText.setText(R.string.apply_now);
                                 holder.useNowText.setTextColor(context.getResources().getColor(R.color.white));
                                 holder.useNowLayout.setBackgroundResource(R.drawable.apply_now_bg);

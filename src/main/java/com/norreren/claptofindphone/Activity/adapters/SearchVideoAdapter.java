@@ -110,7 +110,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
                 // If this returns false, only a toast is shown and nothing is recorded or
                 // downloaded.
                 if (AllPermissions.checkAndRequestPermissions(context)) {
-                    if (templateDatabaseHelper.getAllTecmplate().containsAll(Collections.singleton(vid.getId()))) {
+                    if (templateDatabaseHelper.getAllTecmplate().containsAll(Collections.singleton(vid.getId())) && file.exists()) {
                         holder.useNowText.setText(R.string.apply_now);
                         holder.useNowText.setTextColor(context.getResources().getColor(R.color.white));
                         holder.useNowLayout.setBackgroundResource(R.drawable.apply_now_bg);
@@ -229,11 +229,11 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
 
                     } else {
                         // No local file yet, so sharing falls back to downloading via
-                        // DownloadAndShareVideoFromUrl, and the share layout is passed along. If
-                        // the id is already in the template database but the file is missing, only
-                        // the button styling changes and no download starts.
+                        // DownloadAndShareVideoFromUrl, and the share layout is passed along. An id
+                        // already in the template database is downloaded again, as its file is
+                        // missing.
                         if (AllPermissions.checkAndRequestPermissions(context)) {
-                            if (templateDatabaseHelper.getAllTecmplate().containsAll(Collections.singleton(vid.getId()))) {
+                            if (templateDatabaseHelper.getAllTecmplate().containsAll(Collections.singleton(vid.getId())) && file.exists()) {
                                 holder.useNowText.setText(R.string.apply_now);
                                 holder.useNowText.setTextColor(context.getResources().getColor(R.color.white));
                                 holder.useNowLayout.setBackgroundResource(R.drawable.apply_now_bg);

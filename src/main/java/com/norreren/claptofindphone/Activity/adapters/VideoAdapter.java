@@ -330,9 +330,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
                     // Reached only when no local file exists: the video is downloaded first,
                     // through the download-and-share task.
                     if (AllPermissions.checkAndRequestPermissions(context)) {
-                        // A template row without a file only switches the button to apply-now;
-                        // nothing is downloaded or shared.
-                        if (templateDb.getAllTecmplate().containsAll(Collections.singleton(model.getId()))) {
+                        // A template row without a file is downloaded and shared like any other,
+                        // as the use-now button does.
+                        if (templateDb.getAllTecmplate().containsAll(Collections.singleton(model.getId())) && directory.exists()) {
                             viewHolder.useNowText.setText(R.string.apply_now);
                             viewHolder.useNowText.setTextColor(context.getResources().getColor(R.color.white));
                             viewHolder.useNowButton.setBackgroundResource(R.drawable.apply_now_bg);

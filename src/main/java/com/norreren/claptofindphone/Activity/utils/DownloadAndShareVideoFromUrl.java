@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norreren.claptofindphone.Activity.CallApi.UpdateVideoByType;
 import com.norreren.claptofindphone.Activity.interfaces.ResultCallBack;
@@ -13,6 +14,7 @@ import com.norreren.claptofindphone.R;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -63,6 +65,8 @@ public class DownloadAndShareVideoFromUrl {
         @Override
         public String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 // Only the first URL passed to execute is used.
                 URL url = new URL(f_url[0]);
@@ -73,7 +77,7 @@ public class DownloadAndShareVideoFromUrl {
                 int lenghtOfFile = connection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
 
                 // Set on the background thread. The returned path is built from it.
@@ -83,7 +87,7 @@ public class DownloadAndShareVideoFromUrl {
                     directory.mkdirs();
 
                 // Output stream
-                OutputStream output = new FileOutputStream(storagePath + videoId + ".mp4");
+                output = new FileOutputStream(storagePath + videoId + ".mp4");
 
                 byte data[] = new byte[1024];
 
@@ -94,6 +98,7 @@ public class DownloadAndShareVideoFromUrl {
                 while ((count = input.read(data)) != -1) {
                     if (isCancelled()) {
                         input.close();
+                        output.close();
                         return null;
                     }
                     // Progress uses long math: 5,000,000 of 10,000,000 bytes gives 500,000,000 /
@@ -114,7 +119,14 @@ public class DownloadAndShareVideoFromUrl {
                 input.close();
 
             } catch (Exception e) {
-                // Errors return the localized message instead of a file path.
+                // Errors close the streams, remove the partly written file and return the
+                // localized message instead of a file path.
+                try {
+                    if (input != null) input.close();
+                    if (output != null) output.close();
+                } catch (IOException ignored) {
+                }
+                if (output != null) new File(storagePath + videoId + ".mp4").delete();
                 return context.getResources().getString(R.string.something_wrong);
             }
 
@@ -142,6 +154,15 @@ public class DownloadAndShareVideoFromUrl {
 
         @Override
         public void onPostExecute(final String result) {
+            // A failed download leaves the button on use now and shares nothing.
+            if (result.equals(context.getResources().getString(R.string.something_wrong))) {
+                Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
+                downloadText.setText(R.string.use_now);
+                buttonLayout.setBackgroundResource(R.drawable.use_now_bg);
+                downloadText.setTextColor(context.getResources().getColor(R.color.black));
+                actionLayout.setEnabled(true);
+                return;
+            }
             downloadText.setText(R.string.apply_now);
             buttonLayout.setBackgroundResource(R.drawable.apply_now_bg);
             downloadText.setTextColor(context.getResources().getColor(R.color.white));

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norreren.claptofindphone.Activity.CallApi.UpdateVideoByType;
 import com.norreren.claptofindphone.Activity.interfaces.ResultCallBack;
@@ -13,6 +14,7 @@ import com.norreren.claptofindphone.R;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -56,6 +58,8 @@ public class DownloadVideoFromURL {
         @Override
         public String doInBackground(String... params) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(params[0]);
                 URLConnection connection = url.openConnection();
@@ -63,7 +67,7 @@ public class DownloadVideoFromURL {
                 // this will be useful so that you can show a typical 0-100% progress bar
                 int lenghtOfFile = connection.getContentLength();
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 // The folder is created on demand. The output file is opened fresh each run, so an
                 // earlier file with the same name is overwritten.
                 savePath = Environment.getExternalStorageDirectory() + File.separator
@@ -72,7 +76,7 @@ public class DownloadVideoFromURL {
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                OutputStream output = new FileOutputStream(savePath + fileName + ".mp4");
+                output = new FileOutputStream(savePath + fileName + ".mp4");
                 byte data[] = new byte[1024];
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
@@ -81,6 +85,7 @@ public class DownloadVideoFromURL {
                     // update is posted.
                     if (isCancelled()) {
                         input.close();
+                        output.close();
                         return null;
                     }
                     total += count;
@@ -93,8 +98,14 @@ public class DownloadVideoFromURL {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                // Any failure yields the localized error text instead of the file path.
-                // onPostExecute does not inspect the result either way.
+                // Any failure closes the streams, removes the partly written file and yields the
+                // localized error text instead of the file path.
+                try {
+                    if (input != null) input.close();
+                    if (output != null) output.close();
+                } catch (IOException ignored) {
+                }
+                if (output != null) new File(savePath + fileName + ".mp4").delete();
                 return context.getResources().getString(R.string.something_wrong);
             }
             return "2131820626" + savePath + fileName + ".mp4";
@@ -117,6 +128,15 @@ public class DownloadVideoFromURL {
 
         @Override
         public void onPostExecute(String s) {
+            // A failed download leaves the button on use now, so a tap tries again.
+            if (s.equals(context.getResources().getString(R.string.something_wrong))) {
+                Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+                buttonText.setText(R.string.use_now);
+                buttonLayout.setBackgroundResource(R.drawable.use_now_bg);
+                buttonText.setTextColor(context.getResources().getColor(R.color.black));
+                actionLayout.setEnabled(true);
+                return;
+            }
             buttonText.setText(R.string.apply_now);
             buttonLayout.setBackgroundResource(R.drawable.apply_now_bg);
             buttonText.setTextColor(context.getResources().getColor(R.color.white));
