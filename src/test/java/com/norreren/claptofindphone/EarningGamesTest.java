@@ -136,6 +136,11 @@ public class EarningGamesTest {
         Last_Pref.editorString("spin", "0");
         spin.findViewById(R.id.lst_btnSpin).performClick();
         assertEquals("Come Back tomorrow", ShadowToast.getTextOfLatestToast());
+
+        Last_Pref.editorString("checkInDateSpin", "01-Jan-2000");
+        spin = open(R.id.lst_Spinner, Last_SpinActivity.class);
+        spin.findViewById(R.id.lst_btnSpin).performClick();
+        assertTrue(spin.dialogOutOfSpin.isShowing());
     }
 
     static void stroke(View view, float[][] points) {
@@ -236,8 +241,15 @@ public class EarningGamesTest {
 
         Last_Pref.editorString("slot", "0");
         Last_Pref.editorString("checkInDateSlot", "01-Jan-2000");
+        Last_Pref.editorInt("TodayRewardAdForSlot", 2);
         slot = open(R.id.lst_Slotmachin, Last_SlotActivity.class);
         assertEquals("Slot Left : 3", text(slot.findViewById(R.id.lst_tvslotlft)));
+        // Yesterday's two videos don't count today.
+        Last_Pref.editorString("slot", "0");
+        slot.btnSpin.performClick();
+        slot.dialogOutOfSlot.findViewById(R.id.btnWatch).performClick();
+        idleFor(10);
+        assertEquals("3", Last_Pref.getSlot());
     }
 
     @Test

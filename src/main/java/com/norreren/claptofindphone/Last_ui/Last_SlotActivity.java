@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Slot machine screen. Each spin uses one stored slot, and a win starts a 30 second cooldown. When
- * no slots are left, a rewarded video can refill them, at most twice as counted in
+ * no slots are left, a rewarded video can refill them, at most twice a day as counted in
  * "TodayRewardAdForSlot".
  */
 public class Last_SlotActivity extends AppCompatActivity implements RewardedVideoAdListener {
@@ -344,6 +344,10 @@ public class Last_SlotActivity extends AppCompatActivity implements RewardedVide
 
         activity = this;
         currentDate = Glob.getCurrentDate();
+        // The reward videos are counted per day: a new day starts again at 0.
+        if (!Last_Pref.getCheckInDateSlot().equalsIgnoreCase(currentDate)) {
+            Last_Pref.editorInt("TodayRewardAdForSlot", 0);
+        }
         loadRewardedVideoAd();
         checkSlot();
         Last_Pref.toolbar(activity,getResources().getString(R.string.onl_slotMachine));

@@ -96,6 +96,10 @@ public class Last_SpinActivity extends AppCompatActivity implements View.OnClick
         // Set before toolbar1 here and in onPostResume, which both pass this field.
         activity = this;
         currentDate = Glob.getCurrentDate();
+        // The reward videos are counted per day: a new day starts again at 0.
+        if (!Last_Pref.getCheckInDateSpin().equalsIgnoreCase(currentDate)) {
+            Last_Pref.editorInt("TodayRewardAdForSpin", 0);
+        }
         Last_Pref.toolbar1(activity, getResources().getString(R.string.onl_luckySpin), true);
         checkSpin();
         String getsp = Last_Pref.getSpin();

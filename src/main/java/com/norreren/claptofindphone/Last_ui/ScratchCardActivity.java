@@ -99,6 +99,7 @@ public class ScratchCardActivity extends AppCompatActivity implements RewardedVi
         initView();
         activity = this;
         currentDate= Glob.getCurrentDate();
+        // The reward videos are counted per day: a new day starts again at 0.
         if (!Last_Pref.getCheckInDateScratch().equalsIgnoreCase(currentDate)) {
             Last_Pref.editorInt("TodayRewardAdForCard", 0);
         }
