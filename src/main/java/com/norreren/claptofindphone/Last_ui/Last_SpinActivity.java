@@ -1,7 +1,5 @@
 package com.norreren.claptofindphone.Last_ui;
 
-import util.text.strings.builder.MessageBuilder;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -102,8 +100,8 @@ public class Last_SpinActivity extends AppCompatActivity implements View.OnClick
         }
         Last_Pref.toolbar1(activity, getResources().getString(R.string.onl_luckySpin), true);
         checkSpin();
-        String getsp = Last_Pref.getSpin();
-        tvSpinLeft.setText("Spin Left : " + getsp);
+        String spinLeft = Last_Pref.getSpin();
+        tvSpinLeft.setText("Spin Left : " + spinLeft);
         // The spin button accepts taps only while this label reads exactly "00", so this starts
         // the screen ready to spin.
         tvTimeLeft.setText("00");
@@ -190,8 +188,8 @@ public class Last_SpinActivity extends AppCompatActivity implements View.OnClick
                 Last_Pref.editorString("spin", String.valueOf(newspin));
                 Last_Pref.editorString("spinCount", String.valueOf(newspincount));
                 Last_Pref.toolbar1(activity, getResources().getString(R.string.onl_luckySpin), true);
-                String getsp = Last_Pref.getSpin();
-                tvSpinLeft.setText("Spin Left : " + getsp);
+                String spinLeft = Last_Pref.getSpin();
+                tvSpinLeft.setText("Spin Left : " + spinLeft);
                 checkSpin();
                 // Starts the 30-second cooldown; its label stops reading "00" until onFinish.
                 timerSpin().start();
@@ -226,7 +224,7 @@ public class Last_SpinActivity extends AppCompatActivity implements View.OnClick
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.show();
-        TextView tvDescription = (TextView) dialog.findViewById(R.id.tvDescription);
+        TextView tvDescription = dialog.findViewById(R.id.tvDescription);
         tvDescription.setText(msg);
         View btnOk = dialog.findViewById(R.id.btnOk);
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -246,10 +244,10 @@ public class Last_SpinActivity extends AppCompatActivity implements View.OnClick
         dialog.setContentView(R.layout.dialog_congratulation);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.lst_tvTitle);
-        TextView tvwinpoint = (TextView) dialog.findViewById(R.id.lst_tvwinpoint);
+        TextView tvTitle = dialog.findViewById(R.id.lst_tvTitle);
+        TextView tvwinpoint = dialog.findViewById(R.id.lst_tvwinpoint);
         // This local ok shadows the TextView field of the same name.
-        ImageView ok = (ImageView) dialog.findViewById(R.id.ok);
+        ImageView ok = dialog.findViewById(R.id.ok);
         tvTitle.setText("Congratulations");
         tvwinpoint.setText("You Win " + point + " points!");
         ok.setOnClickListener(new View.OnClickListener() {
@@ -289,8 +287,8 @@ public class Last_SpinActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        int getViewId = view.getId();
-        if (getViewId == R.id.lst_btnSpin) {
+        int viewId = view.getId();
+        if (viewId == R.id.lst_btnSpin) {
             // matches() needs the whole text to be "00", so any countdown value blocks the spin.
             if (tvTimeLeft.getText().toString().matches("00")) {
                 if (Last_Pref.getSpin().equals("0")) {
@@ -306,8 +304,8 @@ public class Last_SpinActivity extends AppCompatActivity implements View.OnClick
                         dialogOutOfSpin.setContentView(R.layout.layout_dialog_out_of_spin);
                         dialogOutOfSpin.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialogOutOfSpin.show();
-                        Button btnWatch = (Button) dialogOutOfSpin.findViewById(R.id.btnWatch);
-                        Button btnLetter = (Button) dialogOutOfSpin.findViewById(R.id.btnLetter);
+                        Button btnWatch = dialogOutOfSpin.findViewById(R.id.btnWatch);
+                        Button btnLetter = dialogOutOfSpin.findViewById(R.id.btnLetter);
                         btnWatch.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -388,7 +386,7 @@ public class Last_SpinActivity extends AppCompatActivity implements View.OnClick
         Last_Pref.editorInt("TodayRewardAdForSpin", todayRewardAdForSpin);
         // Resets the spin balance to Last_Pref.SPIN rather than adding one spin.
         Last_Pref.editorString("spin", Last_Pref.SPIN);
-        tvSpinLeft.setText(MessageBuilder.start("Spin Left : ").append(Last_Pref.getSpin()).toString());
+        tvSpinLeft.setText("Spin Left : " + Last_Pref.getSpin());
         checkSpin();
         // The rewarded ad is shown only from the out-of-spin dialog, so this dialog exists
         // whenever this callback runs.
@@ -423,11 +421,10 @@ public class Last_SpinActivity extends AppCompatActivity implements View.OnClick
                 tvTimeLeft.setTextColor(getResources().getColor(R.color.red));
                 // Shows only the seconds within the current minute. Example: 29,500 ms gives 29 -
                 // 0 * 60 = 29, shown as "29".
-                StringBuilder stringBuilder = MessageBuilder.start(String.format("%02d", TimeUnit.MILLISECONDS.toSeconds(milisUntil) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milisUntil))));
-                tvTimeLeft.setText(stringBuilder.toString());
-                int progress = (int) TimeUnit.MILLISECONDS.toSeconds(milisUntil);
+                tvTimeLeft.setText(String.format("%02d", TimeUnit.MILLISECONDS.toSeconds(milisUntil) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milisUntil))));
+                int secondsLeft = (int) TimeUnit.MILLISECONDS.toSeconds(milisUntil);
                 // Progress counts up as time runs down: 30 - 29 = 1 on the first tick.
-                getProgressbar(Last_SpinActivity.this).setProgress((int) (getSpinWaitingTime(Last_SpinActivity.this) / 1000 - progress));
+                getProgressbar(Last_SpinActivity.this).setProgress((int) (getSpinWaitingTime(Last_SpinActivity.this) / 1000 - secondsLeft));
             }
 
             @Override

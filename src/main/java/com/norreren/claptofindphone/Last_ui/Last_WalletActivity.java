@@ -1,7 +1,5 @@
 package com.norreren.claptofindphone.Last_ui;
 
-import util.text.strings.builder.MessageBuilder;
-
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -65,8 +63,7 @@ public class Last_WalletActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        // Concatenating with "" turns the stored points into a String for setText.
-        tvPoint.setText(Last_Pref.getPoints() + "");
+        tvPoint.setText(Last_Pref.getPoints());
     }
 
     private void loadFbNativeAd() {
@@ -87,7 +84,7 @@ public class Last_WalletActivity extends AppCompatActivity {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // Native ad failed to load
-                    Log.e("abc", MessageBuilder.start("abc").append(adError.getErrorMessage()).toString());
+                    Log.e("abc", "abc" + adError.getErrorMessage());
                 }
 
                 @Override
