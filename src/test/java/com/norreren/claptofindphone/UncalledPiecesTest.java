@@ -39,7 +39,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/** The public calls no screen of the first commit makes yet. */
+/** The public calls no screen makes yet. */
 @RunWith(RobolectricTestRunner.class)
 public class UncalledPiecesTest {
 

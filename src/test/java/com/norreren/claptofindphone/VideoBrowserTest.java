@@ -47,7 +47,7 @@ public class VideoBrowserTest {
         Backend.start();
         Glob.categoryModelArrayList.clear();
         Glob.videoModelArrayList.clear();
-        Glob.videoModelArrayList1.clear();
+        Glob.videoModelArrayListAll.clear();
         Glob.videoModelArrayListTrending.clear();
         ShowCategoryActivity.menuSelected = "latest";
         activity = Robolectric.buildActivity(ShowCategoryActivity.class).setup().get();
@@ -161,13 +161,13 @@ public class VideoBrowserTest {
 
     @Test
     public void convertKeyKeepsOneTruncatedDecimalBelowTenUnits() {
-        assertEquals("999", Glob.convertKey(999));
-        assertEquals("1K+", Glob.convertKey(1000));
-        assertEquals("1.9K+", Glob.convertKey(1999));
-        assertEquals("15K+", Glob.convertKey(15300));
-        assertEquals("999K+", Glob.convertKey(999_999));
-        assertEquals("2.5M+", Glob.convertKey(2_500_000));
-        assertEquals("-1.2K+", Glob.convertKey(-1234));
+        assertEquals("999", Glob.formatCount(999));
+        assertEquals("1K+", Glob.formatCount(1000));
+        assertEquals("1.9K+", Glob.formatCount(1999));
+        assertEquals("15K+", Glob.formatCount(15300));
+        assertEquals("999K+", Glob.formatCount(999_999));
+        assertEquals("2.5M+", Glob.formatCount(2_500_000));
+        assertEquals("-1.2K+", Glob.formatCount(-1234));
     }
 
     private static void idle() {

@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Issue 5's jobs on the video screen against the backend stand-in. External storage is put at
+ * The video cards' jobs on the video screen against the backend stand-in. External storage is put at
  * /storage/emulated/0, where the cards look for downloads, as on a device. The Trending list the
  * screen opens with holds videos 10, 7, 5, 3 in that order.
  */
@@ -59,7 +59,7 @@ public class VideoCardsTest {
     public void setUp() {
         Backend.start();
         ShadowEnvironment.setExternalStorageDirectory(Paths.get("/storage/emulated/0"));
-        Glob.videoModelArrayList1.clear();
+        Glob.videoModelArrayListAll.clear();
         Glob.videoModelArrayListTrending.clear();
         Last_Pref.editorString("point", "30");
     }

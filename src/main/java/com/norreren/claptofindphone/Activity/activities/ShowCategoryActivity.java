@@ -271,10 +271,10 @@ public class ShowCategoryActivity extends AppCompatActivity implements View.OnCl
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @SuppressLint("WrongConstant")
             @Override
-            public boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
                 // Only the keyboard's search action triggers a query. The results layout is shown
                 // before the request starts, and an empty query is still sent.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
                     InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -385,7 +385,7 @@ public class ShowCategoryActivity extends AppCompatActivity implements View.OnCl
                 creation_txt.setTextColor(getResources().getColor(R.color.font_clr));
                 // Each visit to the home tab replaces main_fragment with a new HomeFragment
                 // instance.
-                menuSelectedShow();
+                showHomeFragment();
                 break;
             case R.id.favourite:
                 homeButton.setClickable(true);
@@ -440,7 +440,7 @@ public class ShowCategoryActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    private void menuSelectedShow() {
+    private void showHomeFragment() {
         fragmentManager = getSupportFragmentManager();
         transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.main_fragment, new HomeFragment());
@@ -468,7 +468,7 @@ public class ShowCategoryActivity extends AppCompatActivity implements View.OnCl
                         // The fragment is told the new mode before the shared trending list is
                         // reordered in place. Anything holding Glob.videoModelArrayListTrending
                         // sees the new order.
-                        fragment.getMenuName(menuSelected);
+                        fragment.selectMenu(menuSelected);
 
                         // Ids are compared as numbers, highest (newest) first.
                         Collections.sort(Glob.videoModelArrayListTrending, new Comparator<VideoModel>() {
@@ -480,7 +480,7 @@ public class ShowCategoryActivity extends AppCompatActivity implements View.OnCl
                     case R.id.popular:
                         menuIndex = 1;
                         menuSelected = "popular";
-                        fragment.getMenuName(menuSelected);
+                        fragment.selectMenu(menuSelected);
 
                         Collections.sort(Glob.videoModelArrayListTrending, new Comparator<VideoModel>() {
                             @SuppressLint("WrongConstant")
@@ -498,7 +498,7 @@ public class ShowCategoryActivity extends AppCompatActivity implements View.OnCl
                     case R.id.random:
                         menuIndex = 2;
                         menuSelected = "random";
-                        fragment.getMenuName(menuSelected);
+                        fragment.selectMenu(menuSelected);
                         // Shuffles the shared list in place. The order differs on every selection
                         // and is not persisted.
                         Collections.shuffle(Glob.videoModelArrayListTrending);
@@ -530,7 +530,7 @@ public class ShowCategoryActivity extends AppCompatActivity implements View.OnCl
     private void filter(String text) {
         filteredHints = new ArrayList<>();
         if (hintNames.isEmpty()) {
-            for (VideoModel video : Glob.videoModelArrayList1) hintNames.add(video.getName());
+            for (VideoModel video : Glob.videoModelArrayListAll) hintNames.add(video.getName());
         }
 
         for (String item : hintNames) {
@@ -582,7 +582,6 @@ public class ShowCategoryActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void callApiForAllVideoSearch(String pageNo, String strCatg) {
-        Thread thread = null;
         final Runnable runnable = new Runnable() {
             @SuppressLint("WrongConstant")
             @Override
@@ -609,7 +608,7 @@ public class ShowCategoryActivity extends AppCompatActivity implements View.OnCl
                 }, getApplicationContext());
             }
         };
-        thread = new Thread(runnable);
+        Thread thread = new Thread(runnable);
         thread.start();
     }
 
@@ -629,7 +628,7 @@ public class ShowCategoryActivity extends AppCompatActivity implements View.OnCl
                 // cleared only when new entries are about to be added.
                 if (jsonArray.length() != 0) {
 
-                    Glob.videoModelArrayList1.clear();
+                    Glob.videoModelArrayListAll.clear();
                     Glob.videoModelArrayListTrending.clear();
                     hintNames.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -657,7 +656,7 @@ public class ShowCategoryActivity extends AppCompatActivity implements View.OnCl
                         String featured = object.getString("featured");
                         String cat = object.getString("cat");
                         currentVideo = new VideoModel(id, name, likes, shares, downloads, thumbPath, path, views, bg_Path, featured, cat);
-                        Glob.videoModelArrayList1.add(currentVideo);
+                        Glob.videoModelArrayListAll.add(currentVideo);
                         hintNames.add(name);
 
                         // Only entries whose featured field is exactly "1" go into the trending
@@ -693,13 +692,11 @@ public class ShowCategoryActivity extends AppCompatActivity implements View.OnCl
      * fills searchVideos only.
      */
     private void callApiSearchVideo(String strName) {
-        String _str_name = strName;
-        Thread thread = null;
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
 
-                SearchVideoByName.callPost(token, _str_name, new ResultCallBack() {
+                SearchVideoByName.callPost(token, strName, new ResultCallBack() {
                     @Override
                     public void onSuccess(String result) {
                         preferences.setPrefString(PreferencesUtils.SEARCH_VIDOE_STR, result);
@@ -719,7 +716,7 @@ public class ShowCategoryActivity extends AppCompatActivity implements View.OnCl
             }
         };
 
-        thread = new Thread(runnable);
+        Thread thread = new Thread(runnable);
         thread.start();
     }
 

@@ -66,8 +66,8 @@ public class AppList_Adapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.list_appstore, parent, false);
             holder = new ViewHolder();
-            holder.logo = (ImageView) convertView.findViewById(R.id.imglogo);
-            holder.name = (TextView) convertView.findViewById(R.id.txtname);
+            holder.logo = convertView.findViewById(R.id.imglogo);
+            holder.name = convertView.findViewById(R.id.txtname);
             // Selected state lets the name scroll when the layout uses marquee ellipsizing.
             holder.name.setSelected(true);
 
@@ -79,7 +79,7 @@ public class AppList_Adapter extends BaseAdapter {
         Glide.with(activity)
                 .asBitmap().load(apps.get(position).getApp_icon())
 
-                .placeholder(R.mipmap.ic_launcher).into(((ImageView) holder.logo));
+                .placeholder(R.mipmap.ic_launcher).into(holder.logo);
 
         holder.name.setText(apps.get(position).getApp_name());
         System.gc();

@@ -64,8 +64,8 @@ public class AppList_AdapterBack extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.list_appstore_back, parent, false);
             holder = new ViewHolder();
-            holder.logo = (ImageView) convertView.findViewById(R.id.imglogo);
-            holder.name = (TextView) convertView.findViewById(R.id.txtname);
+            holder.logo = convertView.findViewById(R.id.imglogo);
+            holder.name = convertView.findViewById(R.id.txtname);
             // Lets a marquee-ellipsized name scroll.
             holder.name.setSelected(true);
 
@@ -77,7 +77,7 @@ public class AppList_AdapterBack extends BaseAdapter {
         holder.name.setText(apps.get(position).getApp_name());
 
         Glide.with(activity)
-                .asBitmap().load(apps.get(position).getApp_icon()).placeholder(R.mipmap.ic_launcher).into(((ImageView) holder.logo));
+                .asBitmap().load(apps.get(position).getApp_icon()).placeholder(R.mipmap.ic_launcher).into(holder.logo);
 
         System.gc();
         return convertView;

@@ -26,9 +26,9 @@ public class CreationVideoAdapter extends BaseAdapter {
     public Activity activity;
     public ArrayList<String> videos = new ArrayList<>();
 
-    public OnrvgalleyItemClick clickListener;
+    public OnGalleryItemClick clickListener;
 
-    public CreationVideoAdapter(Activity activity, OnrvgalleyItemClick clickListener, ArrayList<String> videos) {
+    public CreationVideoAdapter(Activity activity, OnGalleryItemClick clickListener, ArrayList<String> videos) {
         this.activity = activity;
         this.videos = videos;
         this.clickListener = clickListener;
@@ -41,15 +41,15 @@ public class CreationVideoAdapter extends BaseAdapter {
      * Positions refer to the list passed to this adapter, so callers must look them up in that
      * same list.
      */
-    public interface OnrvgalleyItemClick {
+    public interface OnGalleryItemClick {
 
         void OnGalleryPlayItemClick(int position);
 
-        void OnGalleyShareItemClick(int position);
+        void OnGalleryShareItemClick(int position);
 
-        void OnGalleyShareWhtsItemClick(int position);
+        void OnGalleryShareWhatsAppItemClick(int position);
 
-        void OnGalleyDeleteItemClick(int position);
+        void OnGalleryDeleteItemClick(int position);
 
     }
 
@@ -118,17 +118,17 @@ public class CreationVideoAdapter extends BaseAdapter {
 
         holder.shareAllButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                clickListener.OnGalleyShareItemClick(position);
+                clickListener.OnGalleryShareItemClick(position);
             }
         });
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                clickListener.OnGalleyDeleteItemClick(position);
+                clickListener.OnGalleryDeleteItemClick(position);
             }
         });
         holder.shareWhatsAppButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                clickListener.OnGalleyShareWhtsItemClick(position);
+                clickListener.OnGalleryShareWhatsAppItemClick(position);
             }
         });
 
@@ -189,10 +189,10 @@ public class CreationVideoAdapter extends BaseAdapter {
         Bitmap bitmap = null;
         try {
             Uri uri = Uri.parse(videoPath);
-            MediaMetadataRetriever mMMR = new MediaMetadataRetriever();
-            mMMR.setDataSource(activity, uri);
-            bitmap = mMMR.getFrameAtTime(5000L, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
-            mMMR.release();
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(activity, uri);
+            bitmap = retriever.getFrameAtTime(5000L, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+            retriever.release();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -71,10 +71,10 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<FavouriteVideoAd
         Glide.with(context).load(video.getThumb()).into(holder.thumb);
         // Counts are stored as strings; a non-numeric value throws NumberFormatException during
         // bind.
-        holder.likesText.setText(Glob.convertKey(Long.parseLong(video.getLikes())));
-        holder.sharesText.setText(Glob.convertKey(Long.parseLong(video.getShares())));
-        holder.downloadsText.setText(Glob.convertKey(Long.parseLong(video.getDownloads())));
-        holder.viewsText.setText(Glob.convertKey(Long.parseLong(video.getViews())));
+        holder.likesText.setText(Glob.formatCount(Long.parseLong(video.getLikes())));
+        holder.sharesText.setText(Glob.formatCount(Long.parseLong(video.getShares())));
+        holder.downloadsText.setText(Glob.formatCount(Long.parseLong(video.getDownloads())));
+        holder.viewsText.setText(Glob.formatCount(Long.parseLong(video.getViews())));
 
         holder.useNowText.setSelected(true);
         holder.usedText.setSelected(true);
@@ -84,11 +84,11 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<FavouriteVideoAd
 
         // A downloaded video is expected at /storage/emulated/0/<app_name>/<id>.mp4; the share
         // handler checks the same path.
-        File finalFile = new File("/storage/emulated/0/" + Glob.app_name + "/" + video.getId() + ".mp4");
-        List<String> categoryList = templateDb.getAllTecmplate();
+        File videoFile = new File("/storage/emulated/0/" + Glob.app_name + "/" + video.getId() + ".mp4");
+        List<String> templateIds = templateDb.getAllTecmplate();
         // "Apply now" needs both the id in the template table and the file on disk; otherwise the
         // button shows "Use now".
-        if (categoryList.containsAll(Collections.singleton(video.getId())) && finalFile.exists()) {
+        if (templateIds.containsAll(Collections.singleton(video.getId())) && videoFile.exists()) {
             holder.useNowText.setText(R.string.apply_now);
             holder.useNowText.setTextColor(context.getResources().getColor(R.color.white));
             holder.useNowLayout.setBackgroundResource(R.drawable.apply_now_bg);
@@ -106,10 +106,10 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<FavouriteVideoAd
                 FavouriteVideoModel video = (FavouriteVideoModel) holder.useNowLayout.getTag();
 
                 if (AllPermissions.checkAndRequestPermissions(context)) {
-                    List<String> categoryList = templateDb.getAllTecmplate();
+                    List<String> templateIds = templateDb.getAllTecmplate();
                     // Like the bind, apply now needs both the table row and the file; a listed id
                     // with no file is downloaded again.
-                    if (categoryList.containsAll(Collections.singleton(video.getId())) && finalFile.exists()) {
+                    if (templateIds.containsAll(Collections.singleton(video.getId())) && videoFile.exists()) {
                         holder.useNowText.setText(R.string.apply_now);
                         holder.useNowText.setTextColor(context.getResources().getColor(R.color.white));
                         holder.useNowLayout.setBackgroundResource(R.drawable.apply_now_bg);
@@ -164,7 +164,7 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<FavouriteVideoAd
                 DownloadVideoFromURL.callApiUpdateVideo(video.getId(), "view", context);
                 // Shows the stored count plus one, e.g. "41" shows 42; the model keeps the old
                 // count, so repeat plays show the same value.
-                holder.viewsText.setText(Glob.convertKey(Long.parseLong(String.valueOf(Integer.parseInt(video.getViews()) + 1))));
+                holder.viewsText.setText(Glob.formatCount(Integer.parseInt(video.getViews()) + 1));
             }
         });
         holder.shareLayout.setTag(video);
@@ -175,8 +175,8 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<FavouriteVideoAd
                 // through DownloadAndShareVideoFromUrl with the share layout passed along.
                 if (AllPermissions.checkAndRequestPermissions(context)) {
                     FavouriteVideoModel video = (FavouriteVideoModel) holder.shareLayout.getTag();
-                    File finalFile = new File("/storage/emulated/0/" + Glob.app_name + "/" + video.getId() + ".mp4");
-                    if (finalFile.exists()) {
+                    File videoFile = new File("/storage/emulated/0/" + Glob.app_name + "/" + video.getId() + ".mp4");
+                    if (videoFile.exists()) {
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
                         shareIntent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.app_description));
@@ -184,17 +184,17 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<FavouriteVideoAd
 
                         // The authority must match the FileProvider declared for this app, or
                         // getUriForFile throws.
-                        Uri videoURI = FileProvider.getUriForFile(context, "com.norreren.claptofindphone.provider", finalFile);
+                        Uri videoURI = FileProvider.getUriForFile(context, "com.norreren.claptofindphone.provider", videoFile);
                         shareIntent.putExtra(Intent.EXTRA_STREAM, videoURI);
                         context.startActivity(shareIntent);
 
-                        holder.sharesText.setText(Glob.convertKey(Long.parseLong(String.valueOf(Integer.parseInt(video.getShares()) + 1))));
+                        holder.sharesText.setText(Glob.formatCount(Integer.parseInt(video.getShares()) + 1));
                         DownloadVideoFromURL.callApiUpdateVideo(video.getId(), "share", context);
 
                     } else {
                         if (AllPermissions.checkAndRequestPermissions(context)) {
-                            List<String> categoryList = templateDb.getAllTecmplate();
-                            if (categoryList.containsAll(Collections.singleton(video.getId())) && finalFile.exists()) {
+                            List<String> templateIds = templateDb.getAllTecmplate();
+                            if (templateIds.containsAll(Collections.singleton(video.getId())) && videoFile.exists()) {
                                 holder.useNowText.setText(R.string.apply_now);
                                 holder.useNowText.setTextColor(context.getResources().getColor(R.color.white));
                                 holder.useNowLayout.setBackgroundResource(R.drawable.apply_now_bg);

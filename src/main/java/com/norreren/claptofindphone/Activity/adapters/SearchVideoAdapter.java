@@ -73,17 +73,17 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
         Glide.with(context).load(vid.getThumb()).into(holder.videoThumb);
         // Counts arrive as numeric strings. Long.parseLong throws NumberFormatException on null or
         // non-numeric values, which would fail the whole bind.
-        holder.likesText.setText(Glob.convertKey(Long.parseLong(vid.getLikes())));
-        holder.sharesText.setText(Glob.convertKey(Long.parseLong(vid.getShares())));
-        holder.downloadsText.setText(Glob.convertKey(Long.parseLong(vid.getDownloads())));
-        holder.viewsText.setText(Glob.convertKey(Long.parseLong(vid.getViews())));
+        holder.likesText.setText(Glob.formatCount(Long.parseLong(vid.getLikes())));
+        holder.sharesText.setText(Glob.formatCount(Long.parseLong(vid.getShares())));
+        holder.downloadsText.setText(Glob.formatCount(Long.parseLong(vid.getDownloads())));
+        holder.viewsText.setText(Glob.formatCount(Long.parseLong(vid.getViews())));
         holder.useNowText.setSelected(true);
         holder.usedText.setSelected(true);
         holder.shareNowText.setSelected(true);
         holder.useNowLayout.setTag(vid);
         // Expected download path, e.g. id "42" gives /storage/emulated/0/<app_name>/42.mp4. The
         // share handler rebuilds the same path, so the two must stay identical.
-        File file = new File(new StringBuilder("/storage/emulated/0/").append(Glob.app_name).append("/").append(vid.getId()).append(".mp4").toString());
+        File file = new File("/storage/emulated/0/" + Glob.app_name + "/" + vid.getId() + ".mp4");
 
         // "Apply now" needs both a row in the template database and the .mp4 on disk. A database
         // entry alone, such as from a download that never finished or a file that was deleted,
@@ -149,23 +149,23 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
             @Override
             public void liked(LikeButton likeButton) {
 
-                VideoModel vids = (VideoModel) holder.favouriteButton.getTag();
+                VideoModel videoModel = (VideoModel) holder.favouriteButton.getTag();
                 holder.favouriteButton.setLiked(true);
                 holder.favouriteButton.setLikeDrawable(context.getResources().getDrawable(R.drawable.favourite_select));
-                favouriteDatabaseHelper.insert(vids.getId());
+                favouriteDatabaseHelper.insert(videoModel.getId());
                 // Only the visible counter is bumped locally, e.g. likes "999" is shown as
-                // convertKey(1000). The server count is updated by the "like" API call.
-                holder.likesText.setText(Glob.convertKey(Long.parseLong(String.valueOf(Integer.parseInt(vids.getLikes()) + 1))));
-                DownloadVideoFromURL.callApiUpdateVideo(vids.getId(), "like", context);
+                // formatCount(1000). The server count is updated by the "like" API call.
+                holder.likesText.setText(Glob.formatCount(Integer.parseInt(videoModel.getLikes()) + 1));
+                DownloadVideoFromURL.callApiUpdateVideo(videoModel.getId(), "like", context);
 
             }
 
             @Override
             public void unLiked(LikeButton likeButton) {
-                VideoModel vids = (VideoModel) holder.favouriteButton.getTag();
+                VideoModel videoModel = (VideoModel) holder.favouriteButton.getTag();
                 holder.favouriteButton.setLiked(false);
                 holder.favouriteButton.setLikeDrawable(context.getResources().getDrawable(R.drawable.favourite_select));
-                favouriteDatabaseHelper.delete(vids.getId());
+                favouriteDatabaseHelper.delete(videoModel.getId());
 
 
             }
@@ -175,16 +175,16 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
         holder.playImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                VideoModel vids = (VideoModel) holder.playImage.getTag();
+                VideoModel videoModel = (VideoModel) holder.playImage.getTag();
 
                 Intent intent  = new Intent(context, PlayingScreenActivity.class);
-                intent.putExtra("videoPath", vids.getUrl());
-                intent.putExtra("videoName", vids.getName());
+                intent.putExtra("videoPath", videoModel.getUrl());
+                intent.putExtra("videoName", videoModel.getName());
                 context.startActivity(intent);
 
 
-                holder.viewsText.setText(Glob.convertKey(Long.parseLong(String.valueOf(Integer.parseInt(vids.getViews()) + 1))));
-                DownloadVideoFromURL.callApiUpdateVideo(vids.getId(), "view", context);
+                holder.viewsText.setText(Glob.formatCount(Integer.parseInt(videoModel.getViews()) + 1));
+                DownloadVideoFromURL.callApiUpdateVideo(videoModel.getId(), "view", context);
 
             }
         });
@@ -195,10 +195,9 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
         holder.shareVideoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean result = AllPermissions.checkAndRequestPermissions(context);
-                if (result) {
+                if (AllPermissions.checkAndRequestPermissions(context)) {
                     VideoModel videoModel = (VideoModel) holder.shareVideoLayout.getTag();
-                    File file = new File(new StringBuilder("/storage/emulated/0/").append(Glob.app_name).append("/").append(videoModel.getId()).append(".mp4").toString());
+                    File file = new File("/storage/emulated/0/" + Glob.app_name + "/" + videoModel.getId() + ".mp4");
                     if (file.exists()) {
 
                         Intent shareIntent = new Intent();
@@ -212,16 +211,16 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                         context.startActivity(shareIntent);
 
-                        holder.sharesText.setText(Glob.convertKey(Long.parseLong(String.valueOf(Integer.parseInt(videoModel.getShares()) + 1))));
+                        holder.sharesText.setText(Glob.formatCount(Integer.parseInt(videoModel.getShares()) + 1));
                         DownloadVideoFromURL.callApiUpdateVideo(videoModel.getId(), "share", context);
 
                         // Mirrors the new share count into the shared Glob list so other screens
                         // show it. Ids match case-insensitively and only the first match is
                         // updated.
-                        for (int a = 0; a < Glob.videoModelArrayList1.size(); a++) {
-                            if (Glob.videoModelArrayList1.get(a).getId().equalsIgnoreCase(videoModel.getId())) {
+                        for (int a = 0; a < Glob.videoModelArrayListAll.size(); a++) {
+                            if (Glob.videoModelArrayListAll.get(a).getId().equalsIgnoreCase(videoModel.getId())) {
                                 // Built from this row's model, e.g. shares "7" is stored as "8".
-                                Glob.videoModelArrayList1.get(a).setShares(String.valueOf(Integer.parseInt(videoModel.getShares()) + 1));
+                                Glob.videoModelArrayListAll.get(a).setShares(String.valueOf(Integer.parseInt(videoModel.getShares()) + 1));
                                 break;
                             }
                         }
@@ -262,8 +261,8 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_video, parent, false);
-        return new MyViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_video, parent, false);
+        return new MyViewHolder(view);
     }
 
 

@@ -80,12 +80,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Callers check that the balance is at least 30 before triggering this, which keeps the
         // deduction within the balance they checked.
-        Last_Pref.minusPoint(30);
-        LinearLayout llOpps = (LinearLayout) dialog.findViewById(R.id.llOpps);
+        Last_Pref.minusPoint(Glob.VIDEO_DOWNLOADING_CUT_POINTS);
+        LinearLayout llOpps = dialog.findViewById(R.id.llOpps);
         llOpps.setVisibility(View.INVISIBLE);
-        TextView textView = (TextView) dialog.findViewById(R.id.tvDescription);
+        TextView textView = dialog.findViewById(R.id.tvDescription);
         textView.setText("30 Points Cut from your Wallet.");
-        ImageView btnOk = (ImageView) dialog.findViewById(R.id.btnOk);
+        ImageView btnOk = dialog.findViewById(R.id.btnOk);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -144,10 +144,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
         Glide.with(context).load(model.getThumb()).into(viewHolder.thumbImage);
         // Counters are stored as strings; a null or non-numeric value throws NumberFormatException
         // here and stops the bind.
-        viewHolder.likesText.setText(Glob.convertKey(Long.parseLong(model.getLikes())));
-        viewHolder.sharesText.setText(Glob.convertKey(Long.parseLong(model.getShares())));
-        viewHolder.downloadsText.setText(Glob.convertKey(Long.parseLong(model.getDownloads())));
-        viewHolder.viewsText.setText(Glob.convertKey(Long.parseLong(model.getViews())));
+        viewHolder.likesText.setText(Glob.formatCount(Long.parseLong(model.getLikes())));
+        viewHolder.sharesText.setText(Glob.formatCount(Long.parseLong(model.getShares())));
+        viewHolder.downloadsText.setText(Glob.formatCount(Long.parseLong(model.getDownloads())));
+        viewHolder.viewsText.setText(Glob.formatCount(Long.parseLong(model.getViews())));
 
         viewHolder.useNowText.setSelected(true);
         viewHolder.usedText.setSelected(true);
@@ -193,7 +193,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
                         viewHolder.useNowButton.setBackgroundResource(R.drawable.apply_now_bg);
 
                     } else
-                    if (Integer.parseInt(Last_Pref.getPoints()) >= 30) {
+                    if (Integer.parseInt(Last_Pref.getPoints()) >= Glob.VIDEO_DOWNLOADING_CUT_POINTS) {
                         // The id is recorded before the download starts, and the button is
                         // disabled so a second tap cannot start another download and another
                         // 30-point cut.
@@ -203,10 +203,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
                         // Only the shared list in Glob is bumped, matched by id ignoring case and
                         // stopping at the first match; this adapter's own model keeps its old
                         // count.
-                        for (int i = 0; i < Glob.videoModelArrayList1.size(); i++) {
-                            if (Glob.videoModelArrayList1.get(i).getId().equalsIgnoreCase(videoModel.getId())) {
+                        for (int i = 0; i < Glob.videoModelArrayListAll.size(); i++) {
+                            if (Glob.videoModelArrayListAll.get(i).getId().equalsIgnoreCase(videoModel.getId())) {
                                 // Example: downloads "9" is stored as "10".
-                                Glob.videoModelArrayList1.get(i).setDownloads(String.valueOf(Integer.parseInt(videoModel.getDownloads()) + 1));
+                                Glob.videoModelArrayListAll.get(i).setDownloads(String.valueOf(Integer.parseInt(videoModel.getDownloads()) + 1));
                                 break;
                             }
                         }
@@ -242,12 +242,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
                 favouriteDb.insert(model.getId());
                 DownloadVideoFromURL.callApiUpdateVideo(model.getId(), "like", context);
                 // The shown count is the model's likes plus one, e.g. "1499" shows as the
-                // convertKey form of 1500; the model itself is not changed, so liking again after
+                // formatCount form of 1500; the model itself is not changed, so liking again after
                 // an unlike shows the same number.
-                viewHolder.likesText.setText(Glob.convertKey(Long.parseLong(String.valueOf(Integer.parseInt(model.getLikes()) + 1))));
-                for (int i = 0; i < Glob.videoModelArrayList1.size(); i++) {
-                    if (Glob.videoModelArrayList1.get(i).getId().equalsIgnoreCase(model.getId())) {
-                        Glob.videoModelArrayList1.get(i).setLikes(String.valueOf(Integer.parseInt(model.getLikes()) + 1));
+                viewHolder.likesText.setText(Glob.formatCount(Integer.parseInt(model.getLikes()) + 1));
+                for (int i = 0; i < Glob.videoModelArrayListAll.size(); i++) {
+                    if (Glob.videoModelArrayListAll.get(i).getId().equalsIgnoreCase(model.getId())) {
+                        Glob.videoModelArrayListAll.get(i).setLikes(String.valueOf(Integer.parseInt(model.getLikes()) + 1));
                         break;
                     }
                 }
@@ -269,21 +269,21 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
         viewHolder.playImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                VideoModel model1 = (VideoModel) viewHolder.playImage.getTag();
+                VideoModel videoModel = (VideoModel) viewHolder.playImage.getTag();
 
                 Intent intent = new Intent(context, PlayingScreenActivity.class);
                 // videoPath carries the remote URL, not the local file, so playing works without a
                 // download.
-                intent.putExtra("videoPath", model1.getUrl());
-                intent.putExtra("videoName", model1.getName());
+                intent.putExtra("videoPath", videoModel.getUrl());
+                intent.putExtra("videoName", videoModel.getName());
                 context.startActivity(intent);
                 // The view is reported after the player activity is started, and the count shown
                 // is the model's views plus one.
-                DownloadVideoFromURL.callApiUpdateVideo(model1.getId(), "view", context);
-                viewHolder.viewsText.setText(Glob.convertKey(Long.parseLong(String.valueOf(Integer.parseInt(model1.getViews()) + 1))));
-                for (int i = 0; i < Glob.videoModelArrayList1.size(); i++) {
-                    if (Glob.videoModelArrayList1.get(i).getId().equalsIgnoreCase(model1.getId())) {
-                        Glob.videoModelArrayList1.get(i).setViews(String.valueOf(Integer.parseInt(model1.getViews()) + 1));
+                DownloadVideoFromURL.callApiUpdateVideo(videoModel.getId(), "view", context);
+                viewHolder.viewsText.setText(Glob.formatCount(Integer.parseInt(videoModel.getViews()) + 1));
+                for (int i = 0; i < Glob.videoModelArrayListAll.size(); i++) {
+                    if (Glob.videoModelArrayListAll.get(i).getId().equalsIgnoreCase(videoModel.getId())) {
+                        Glob.videoModelArrayListAll.get(i).setViews(String.valueOf(Integer.parseInt(videoModel.getViews()) + 1));
                         break;
                     }
                 }
@@ -300,16 +300,16 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
                     VideoModel videoModel = (VideoModel) viewHolder.shareVideoButton.getTag();
 
                     String path = "/storage/emulated/0/" + Glob.app_name + "/" + videoModel.getId() + ".mp4";
-                    File directory = new File(path);
+                    File videoFile = new File(path);
 
 
                     // If a local copy exists it is shared straight away and the method returns, so
                     // the download branch below never runs for it.
-                    if (directory.exists()) {
+                    if (videoFile.exists()) {
 
                         // The authority string has to match the FileProvider declared for this
                         // app, or getUriForFile throws IllegalArgumentException.
-                        Uri uri = FileProvider.getUriForFile(context, "com.norreren.claptofindphone.provider", directory);
+                        Uri uri = FileProvider.getUriForFile(context, "com.norreren.claptofindphone.provider", videoFile);
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_SEND);
                         intent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.app_description));
@@ -318,10 +318,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
                         context.startActivity(intent);
 
                         DownloadVideoFromURL.callApiUpdateVideo(videoModel.getId(), "share", context);
-                        viewHolder.sharesText.setText(Glob.convertKey(Long.parseLong(String.valueOf(Integer.parseInt(videoModel.getShares()) + 1))));
-                        for (int i = 0; i < Glob.videoModelArrayList1.size(); i++) {
-                            if (Glob.videoModelArrayList1.get(i).getId().equalsIgnoreCase(videoModel.getId())) {
-                                Glob.videoModelArrayList1.get(i).setShares(String.valueOf(Integer.parseInt(videoModel.getShares()) + 1));
+                        viewHolder.sharesText.setText(Glob.formatCount(Integer.parseInt(videoModel.getShares()) + 1));
+                        for (int i = 0; i < Glob.videoModelArrayListAll.size(); i++) {
+                            if (Glob.videoModelArrayListAll.get(i).getId().equalsIgnoreCase(videoModel.getId())) {
+                                Glob.videoModelArrayListAll.get(i).setShares(String.valueOf(Integer.parseInt(videoModel.getShares()) + 1));
                                 break;
                             }
                         }
@@ -332,21 +332,21 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
                     if (AllPermissions.checkAndRequestPermissions(context)) {
                         // A template row without a file is downloaded and shared like any other,
                         // as the use-now button does.
-                        if (templateDb.getAllTecmplate().containsAll(Collections.singleton(model.getId())) && directory.exists()) {
+                        if (templateDb.getAllTecmplate().containsAll(Collections.singleton(model.getId())) && videoFile.exists()) {
                             viewHolder.useNowText.setText(R.string.apply_now);
                             viewHolder.useNowText.setTextColor(context.getResources().getColor(R.color.white));
                             viewHolder.useNowButton.setBackgroundResource(R.drawable.apply_now_bg);
                         } else {
                             // Same 30-point rule and table insert as the use-now button; the share
                             // button is also handed to the task.
-                            if (Integer.parseInt(Last_Pref.getPoints()) >= 30) {
+                            if (Integer.parseInt(Last_Pref.getPoints()) >= Glob.VIDEO_DOWNLOADING_CUT_POINTS) {
                                 templateDb.insert(videoModel.getId());
                                 viewHolder.useNowButton.setEnabled(false);
                                 new DownloadAndShareVideoFromUrl.DownloadVideo(videoModel.getId(), viewHolder.useNowButton, viewHolder.useNowText, videoModel.getDownloads(), viewHolder.downloadsText, viewHolder.useNowButton, context, true, viewHolder.shareVideoButton).execute(videoModel.getUrl());
                                 triggerMoneyCutDialog(VideoAdapter.this);
-                                for (int i = 0; i < Glob.videoModelArrayList1.size(); i++) {
-                                    if (Glob.videoModelArrayList1.get(i).getId().equalsIgnoreCase(videoModel.getId())) {
-                                        Glob.videoModelArrayList1.get(i).setDownloads(String.valueOf(Integer.parseInt(videoModel.getDownloads()) + 1));
+                                for (int i = 0; i < Glob.videoModelArrayListAll.size(); i++) {
+                                    if (Glob.videoModelArrayListAll.get(i).getId().equalsIgnoreCase(videoModel.getId())) {
+                                        Glob.videoModelArrayListAll.get(i).setDownloads(String.valueOf(Integer.parseInt(videoModel.getDownloads()) + 1));
                                         break;
                                     }
                                 }

@@ -23,7 +23,7 @@ import java.io.File;
  * Downloads tab: the .mp4 files in the folder the downloads save into, with play, share,
  * WhatsApp share and delete on each row.
  */
-public class CreationFragment extends Fragment implements CreationVideoAdapter.OnrvgalleyItemClick {
+public class CreationFragment extends Fragment implements CreationVideoAdapter.OnGalleryItemClick {
     public GridView creationList;
     public CreationVideoAdapter creationVideoAdapter;
 
@@ -32,9 +32,9 @@ public class CreationFragment extends Fragment implements CreationVideoAdapter.O
         View view = inflater.inflate(R.layout.fragment_creation, container, false);
         creationList = view.findViewById(R.id.creation_list);
 
-        // listAllImages only appends, so the list is emptied first.
+        // listAllVideos only appends, so the list is emptied first.
         Glob.VIDEOGALLERY.clear();
-        Glob.listAllImages(new File(Environment.getExternalStorageDirectory(), Glob.app_name));
+        Glob.listAllVideos(new File(Environment.getExternalStorageDirectory(), Glob.app_name));
 
         creationVideoAdapter = new CreationVideoAdapter(getActivity(), this, Glob.VIDEOGALLERY);
         creationList.setAdapter(creationVideoAdapter);
@@ -51,19 +51,19 @@ public class CreationFragment extends Fragment implements CreationVideoAdapter.O
     }
 
     @Override
-    public void OnGalleyShareItemClick(int position) {
+    public void OnGalleryShareItemClick(int position) {
         startActivity(shareIntent(position));
     }
 
     @Override
-    public void OnGalleyShareWhtsItemClick(int position) {
+    public void OnGalleryShareWhatsAppItemClick(int position) {
         Intent intent = shareIntent(position);
         intent.setPackage("com.whatsapp");
         startActivity(intent);
     }
 
     @Override
-    public void OnGalleyDeleteItemClick(int position) {
+    public void OnGalleryDeleteItemClick(int position) {
         new File(Glob.VIDEOGALLERY.get(position)).delete();
         Glob.VIDEOGALLERY.remove(position);
         creationVideoAdapter.notifyDataSetChanged();

@@ -33,7 +33,7 @@ public class FavouriteFragment extends Fragment {
 
         List<String> favouriteIds = new FavouriteDatabaseHelper(getActivity()).getAllData();
         Glob.fvModelArrayList.clear();
-        for (VideoModel model : Glob.videoModelArrayList1) {
+        for (VideoModel model : Glob.videoModelArrayListAll) {
             if (favouriteIds.contains(model.getId())) {
                 Glob.fvModelArrayList.add(new FavouriteVideoModel(model));
             }

@@ -110,19 +110,19 @@ public class HomeFragment extends Fragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View  view1 = inflater.inflate(R.layout.fragment_home, container, false);
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
         appContext = getActivity().getApplicationContext();
         activity = getActivity();
         preferencesUtils = PreferencesUtils.getInstance(getActivity());
         token = preferencesUtils.getPrefString(PreferencesUtils.TOKEN_STR);
         new TemplateDatabaseHelper(appContext);
-        init(view1);
+        init(view);
         // Both requests run on their own threads and may finish in either order. The all-videos
         // call passes "1" and "All" through the same parameters that callApiVideo uses for
         // category id and menu.
         callApiCategory();
         callApiForAllVideoSearch("1","All");
-        return view1;
+        return view;
     }
 
     /**
@@ -241,11 +241,11 @@ public class HomeFragment extends Fragment {
                 // The shared id list is cleared only when the new "data" array has entries, so an
                 // empty array leaves the previous ids in place and shows the no_video toast.
                 if (jsonArray.length() != 0) {
-                    Glob.stringArrayList.clear();
+                    Glob.videoIdArrayList.clear();
                     for (int i = 0; i < jsonArray.length(); ++i) {
                         final JSONObject object = jsonArray.getJSONObject(i);
                         final String id = object.getString("id");
-                        Glob.stringArrayList.add(id);
+                        Glob.videoIdArrayList.add(id);
                     }
                 } else {
                     Toast.makeText(getActivity(), R.string.no_video, Toast.LENGTH_SHORT).show();
@@ -357,7 +357,7 @@ public class HomeFragment extends Fragment {
                     }
 
                     // The shared video list is emptied before it is refilled with the first
-                    // category's videos from videoModelArrayList1.
+                    // category's videos from videoModelArrayListAll.
                     Glob.videoModelArrayList.clear();
 
 
@@ -401,11 +401,11 @@ public class HomeFragment extends Fragment {
                     // five matches give five delayed rebinds of the same list. Because this runs
                     // after the trending branch, any match here also replaces the trending refresh
                     // listener, since only the last listener set is kept.
-                    for(int i=0;i<Glob.videoModelArrayList1.size();i++){
-                        if (Glob.videoModelArrayList1.get(i).getCat().equals(Glob.categoryModelArrayList.get(0).getId())) {
+                    for(int i=0;i<Glob.videoModelArrayListAll.size();i++){
+                        if (Glob.videoModelArrayListAll.get(i).getCat().equals(Glob.categoryModelArrayList.get(0).getId())) {
 
 
-                            Glob.videoModelArrayList.add(Glob.videoModelArrayList1.get(i));
+                            Glob.videoModelArrayList.add(Glob.videoModelArrayListAll.get(i));
 
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -438,15 +438,15 @@ public class HomeFragment extends Fragment {
                     categoryAdapter = new CategoryAdapter(getActivity(), Glob.categoryModelArrayList, new PositionClickListener() {
                         @SuppressLint("WrongConstant")
                         @Override
-                        public void itemClicked(int pos1) {
+                        public void itemClicked(int position) {
 
                             // A click always clears the shared list and records the position. If
-                            // videoModelArrayList1 is empty, nothing is rebound, so the adapter
+                            // videoModelArrayListAll is empty, nothing is rebound, so the adapter
                             // keeps pointing at the now-empty list.
                             Glob.videoModelArrayList.clear();
-                            pos=pos1;
+                            pos=position;
 
-                            if(Glob.videoModelArrayList1.size()!=0){
+                            if(Glob.videoModelArrayListAll.size()!=0){
 
                                 // A click on the trending category binds the trending list at
                                 // once, with no delay. Its refresh listener rebinds that same list
@@ -479,11 +479,11 @@ public class HomeFragment extends Fragment {
 
                                 }
 
-                                for(int i=0;i<Glob.videoModelArrayList1.size();i++){
-                                    if (Glob.videoModelArrayList1.get(i).getCat().equals(Glob.categoryModelArrayList.get(pos).getId())) {
+                                for(int i=0;i<Glob.videoModelArrayListAll.size();i++){
+                                    if (Glob.videoModelArrayListAll.get(i).getCat().equals(Glob.categoryModelArrayList.get(pos).getId())) {
 
 
-                                        Glob.videoModelArrayList.add(Glob.videoModelArrayList1.get(i));
+                                        Glob.videoModelArrayList.add(Glob.videoModelArrayListAll.get(i));
 
                                         // The sort is redone after every appended match, so the
                                         // list is in order after the loop. For "latest", ids are
@@ -594,7 +594,7 @@ public class HomeFragment extends Fragment {
     }
 
 
-    public void getMenuName(String name) {
+    public void selectMenu(String name) {
         ShowCategoryActivity.menuSelected=name;
         // The chosen menu is stored in the shared static field before anything else, so later
         // refreshes and clicks sort by it. Only the first position can show the trending list

@@ -74,7 +74,7 @@ public class DownloadAndShareVideoFromUrl {
                 connection.connect();
                 // this will be useful so that you can show a tipical 0-100%
                 // progress bar
-                int lenghtOfFile = connection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
 
                 // download the file
                 input = new BufferedInputStream(url.openStream(),
@@ -105,8 +105,8 @@ public class DownloadAndShareVideoFromUrl {
                     // 10,000,000 = 50. An unknown length (0 or -1) publishes no progress.
                     total += count;
                     // publishing the progress....
-                    if (lenghtOfFile > 0) // only if total length is known
-                        publishProgress((int) (total * 100 / lenghtOfFile));
+                    if (lengthOfFile > 0) // only if total length is known
+                        publishProgress((int) (total * 100 / lengthOfFile));
                     // writing data to file
                     output.write(data, 0, count);
                 }
@@ -167,10 +167,8 @@ public class DownloadAndShareVideoFromUrl {
             buttonLayout.setBackgroundResource(R.drawable.apply_now_bg);
             downloadText.setTextColor(context.getResources().getColor(R.color.white));
             // downloadCount must parse as an int or this throws NumberFormatException. The shown
-            // value is the count plus one, so "41" is passed to Glob.convertKey as 42.
-            downloadsView.setText(Glob.convertKey(Long.parseLong(String.valueOf(
-                    (Integer.parseInt(downloadCount) + 1)
-            ))));
+            // value is the count plus one, so "41" is passed to Glob.formatCount as 42.
+            downloadsView.setText(Glob.formatCount(Integer.parseInt(downloadCount) + 1));
             callApiUpdateVideo(videoId, "download", context);
             actionLayout.setEnabled(true);
 
@@ -193,12 +191,12 @@ public class DownloadAndShareVideoFromUrl {
             public void run() {
                 UpdateVideoByType.callPost(token, videoId, updateType, new ResultCallBack() {
                     @Override
-                    public void onSuccess(String responsePass) {
+                    public void onSuccess(String response) {
                         // Only the latest successful response is kept; failures leave the
                         // preference unchanged.
                         preferences.setPrefString(
                                 PreferencesUtils.UPDATE_VIDOE_TYPE_STR,
-                                responsePass
+                                response
                         );
                     }
 

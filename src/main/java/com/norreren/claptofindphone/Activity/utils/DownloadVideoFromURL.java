@@ -65,16 +65,16 @@ public class DownloadVideoFromURL {
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 // this will be useful so that you can show a typical 0-100% progress bar
-                int lenghtOfFile = connection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
                 // download the file
                 input = new BufferedInputStream(url.openStream(), 8192);
                 // The folder is created on demand. The output file is opened fresh each run, so an
                 // earlier file with the same name is overwritten.
                 savePath = Environment.getExternalStorageDirectory() + File.separator
                         + Glob.app_name + "/";
-                File file = new File(savePath);
-                if (!file.exists()) {
-                    file.mkdirs();
+                File directory = new File(savePath);
+                if (!directory.exists()) {
+                    directory.mkdirs();
                 }
                 output = new FileOutputStream(savePath + fileName + ".mp4");
                 byte data[] = new byte[1024];
@@ -90,8 +90,8 @@ public class DownloadVideoFromURL {
                     }
                     total += count;
                     // publishing the progress....
-                    if (lenghtOfFile > 0) // only if total length is known
-                        publishProgress((int) (total * 100 / lenghtOfFile));
+                    if (lengthOfFile > 0) // only if total length is known
+                        publishProgress((int) (total * 100 / lengthOfFile));
                     output.write(data, 0, count);
                 }
                 output.flush();
@@ -127,10 +127,10 @@ public class DownloadVideoFromURL {
         }
 
         @Override
-        public void onPostExecute(String s) {
+        public void onPostExecute(String result) {
             // A failed download leaves the button on use now, so a tap tries again.
-            if (s.equals(context.getResources().getString(R.string.something_wrong))) {
-                Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+            if (result.equals(context.getResources().getString(R.string.something_wrong))) {
+                Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
                 buttonText.setText(R.string.use_now);
                 buttonLayout.setBackgroundResource(R.drawable.use_now_bg);
                 buttonText.setTextColor(context.getResources().getColor(R.color.black));
@@ -142,7 +142,7 @@ public class DownloadVideoFromURL {
             buttonText.setTextColor(context.getResources().getColor(R.color.white));
             // countValue must parse as an int, or this throws on the UI thread. For example, "999"
             // becomes 1000, shown as "1K+".
-            countText.setText(Glob.convertKey(Long.parseLong(String.valueOf(Integer.parseInt(countValue) + 1))));
+            countText.setText(Glob.formatCount(Integer.parseInt(countValue) + 1));
             callApiUpdateVideo(fileName, "download", context);
             actionLayout.setEnabled(true);
         }
@@ -156,7 +156,7 @@ public class DownloadVideoFromURL {
     public static void callApiUpdateVideo(final String videoId, final String type, final Context context) {
         preferencesUtils = PreferencesUtils.getInstance(context);
         token = preferencesUtils.getPrefString(PreferencesUtils.TOKEN_STR);
-        Thread t = new Thread(new Runnable() {
+        new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -174,8 +174,7 @@ public class DownloadVideoFromURL {
                 }, context);
 
             }
-        });
-        t.start();
+        }).start();
     }
 
 }

@@ -33,9 +33,9 @@ public class Glob {
     public static ArrayList<CategoryModel> categoryModelArrayList = new ArrayList<>();
     public static ArrayList<VideoModel> videoModelArrayList = new ArrayList<>();
     public static ArrayList<FavouriteVideoModel> fvModelArrayList = new ArrayList<>();
-    public static ArrayList<String> stringArrayList = new ArrayList<>();
+    public static ArrayList<String> videoIdArrayList = new ArrayList<>();
     public static ArrayList<VideoModel> videoModelArrayListTrending = new ArrayList<>();
-    public static ArrayList<VideoModel> videoModelArrayList1 = new ArrayList<>();
+    public static ArrayList<VideoModel> videoModelArrayListAll = new ArrayList<>();
     public static int MAX_WINNING_VIDEO_TIME = 15;
     public static int VIDEO_WINNING_POINTS = 20;
     public static final int VIDEO_DOWNLOADING_CUT_POINTS = 30;
@@ -56,10 +56,10 @@ public class Glob {
      * Formats counts with a suffix, keeping one decimal only below 10 units. For example,
      * 1,234,567 gives 12, shown as "1.2M+". 1,000 gives "1K+", and 999,999 gives "999K+".
      */
-    public static String convertKey(long value) {
+    public static String formatCount(long value) {
         //Long.MIN_VALUE == -Long.MIN_VALUE so we need an adjustment here
-        if (value == Long.MIN_VALUE) return convertKey(Long.MIN_VALUE + 1);
-        if (value < 0) return "-" + convertKey(-value);
+        if (value == Long.MIN_VALUE) return formatCount(Long.MIN_VALUE + 1);
+        if (value < 0) return "-" + formatCount(-value);
         if (value < 1000) return Long.toString(value); //deal with easy case
 
         Map.Entry<Long, String> e = suffixes.floorEntry(value);
@@ -89,11 +89,10 @@ public class Glob {
     }
 
     public static String getCurrentDate() {
-        Date c = Calendar.getInstance().getTime();
+        Date today = Calendar.getInstance().getTime();
         // The default locale is used, so the month abbreviation follows the device language.
         SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
-        String formattedDate = df.format(c);
-        return formattedDate;
+        return df.format(today);
     }
 
 
@@ -101,7 +100,7 @@ public class Glob {
      * Appends .mp4 paths to VIDEOGALLERY, oldest first, because the loop walks the newest-first
      * array backwards. Nothing here clears the list, so repeated calls add the same paths again.
      */
-    public static void listAllImages(File file) {
+    public static void listAllVideos(File file) {
         // listFiles returns null when the path is not a readable directory.
         File[] filesToCheck = file.listFiles();
 
@@ -112,14 +111,14 @@ public class Glob {
 
             int i = filesToCheck.length;
             while (--i >= 0) {
-                String img = filesToCheck[i].toString();
-                File fileInfo = new File(img);
+                String path = filesToCheck[i].toString();
+                File fileInfo = new File(path);
                 Log.d("" + fileInfo.length(), "" + fileInfo.length());
                 // The match is a substring check, so ".mp4" anywhere in the path counts.
                 if (fileInfo.toString().contains(".mp4")) {
-                    VIDEOGALLERY.add(img);
+                    VIDEOGALLERY.add(path);
                 }
-                System.out.println(img);
+                System.out.println(path);
             }
         } else {
             System.out.println("Empty Folder");
