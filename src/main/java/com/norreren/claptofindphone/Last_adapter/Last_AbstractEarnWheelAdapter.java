@@ -16,7 +16,7 @@ public abstract class Last_AbstractEarnWheelAdapter implements Last_WheelViewAda
     /**
      * Stays null until the first observer registers.
      */
-    public List<DataSetObserver> dDatasetObservers;
+    public List<DataSetObserver> datasetObservers;
 
     @Override
     public View getEmptyItem(View convertView, ViewGroup parent) {
@@ -25,16 +25,16 @@ public abstract class Last_AbstractEarnWheelAdapter implements Last_WheelViewAda
 
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-        if (dDatasetObservers==null) {
-            dDatasetObservers = new LinkedList<>();
+        if (datasetObservers==null) {
+            datasetObservers = new LinkedList<>();
         }
-        dDatasetObservers.add(observer);
+        datasetObservers.add(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-        if (dDatasetObservers!=null) {
-            dDatasetObservers.remove(observer);
+        if (datasetObservers!=null) {
+            datasetObservers.remove(observer);
         }
     }
 

@@ -227,44 +227,44 @@ public class DailyEarnActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void initView() {
-        mImgvBack = (ImageView) findViewById(R.id.imgvBack);
+        mImgvBack = findViewById(R.id.imgvBack);
         mImgvBack.setOnClickListener(this);
-        mDayOneMoney = (TextView) findViewById(R.id.dayOneMoney);
-        mDayOneTv = (TextView) findViewById(R.id.dayOneTv);
-        mDayOneDoneIv = (ImageView) findViewById(R.id.dayOneDoneIv);
-        mDayOneLL = (LinearLayout) findViewById(R.id.dayOneLL);
+        mDayOneMoney = findViewById(R.id.dayOneMoney);
+        mDayOneTv = findViewById(R.id.dayOneTv);
+        mDayOneDoneIv = findViewById(R.id.dayOneDoneIv);
+        mDayOneLL = findViewById(R.id.dayOneLL);
         mDayOneLL.setOnClickListener(this);
-        mDayTwoMoney = (TextView) findViewById(R.id.dayTwoMoney);
-        mDayTwoTv = (TextView) findViewById(R.id.dayTwoTv);
-        mDayTwoDoneIv = (ImageView) findViewById(R.id.dayTwoDoneIv);
-        mDayTwoLL = (LinearLayout) findViewById(R.id.dayTwoLL);
+        mDayTwoMoney = findViewById(R.id.dayTwoMoney);
+        mDayTwoTv = findViewById(R.id.dayTwoTv);
+        mDayTwoDoneIv = findViewById(R.id.dayTwoDoneIv);
+        mDayTwoLL = findViewById(R.id.dayTwoLL);
         mDayTwoLL.setOnClickListener(this);
-        mDayThreeMoney = (TextView) findViewById(R.id.dayThreeMoney);
-        mDayThreeTv = (TextView) findViewById(R.id.dayThreeTv);
-        mDayThreeDoneIv = (ImageView) findViewById(R.id.dayThreeDoneIv);
-        mDayThreeLL = (LinearLayout) findViewById(R.id.dayThreeLL);
+        mDayThreeMoney = findViewById(R.id.dayThreeMoney);
+        mDayThreeTv = findViewById(R.id.dayThreeTv);
+        mDayThreeDoneIv = findViewById(R.id.dayThreeDoneIv);
+        mDayThreeLL = findViewById(R.id.dayThreeLL);
         mDayThreeLL.setOnClickListener(this);
-        mDayFourMoney = (TextView) findViewById(R.id.dayFourMoney);
-        mDayFourTv = (TextView) findViewById(R.id.dayFourTv);
-        mDayFourDoneIv = (ImageView) findViewById(R.id.dayFourDoneIv);
-        mDayFourLL = (LinearLayout) findViewById(R.id.dayFourLL);
+        mDayFourMoney = findViewById(R.id.dayFourMoney);
+        mDayFourTv = findViewById(R.id.dayFourTv);
+        mDayFourDoneIv = findViewById(R.id.dayFourDoneIv);
+        mDayFourLL = findViewById(R.id.dayFourLL);
         mDayFourLL.setOnClickListener(this);
-        mDayFiveMoney = (TextView) findViewById(R.id.dayFiveMoney);
-        mDayFiveTv = (TextView) findViewById(R.id.dayFiveTv);
-        mDayFiveDoneIv = (ImageView) findViewById(R.id.dayFiveDoneIv);
-        mDayFiveLL = (LinearLayout) findViewById(R.id.dayFiveLL);
+        mDayFiveMoney = findViewById(R.id.dayFiveMoney);
+        mDayFiveTv = findViewById(R.id.dayFiveTv);
+        mDayFiveDoneIv = findViewById(R.id.dayFiveDoneIv);
+        mDayFiveLL = findViewById(R.id.dayFiveLL);
         mDayFiveLL.setOnClickListener(this);
-        mDaySixMoney = (TextView) findViewById(R.id.daySixMoney);
-        mDaySixTv = (TextView) findViewById(R.id.daySixTv);
-        mDaySixDoneIv = (ImageView) findViewById(R.id.daySixDoneIv);
-        mDaySixLL = (LinearLayout) findViewById(R.id.daySixLL);
+        mDaySixMoney = findViewById(R.id.daySixMoney);
+        mDaySixTv = findViewById(R.id.daySixTv);
+        mDaySixDoneIv = findViewById(R.id.daySixDoneIv);
+        mDaySixLL = findViewById(R.id.daySixLL);
         mDaySixLL.setOnClickListener(this);
-        mDaySevenMoney = (TextView) findViewById(R.id.daySevenMoney);
-        mDaySevenTv = (TextView) findViewById(R.id.daySevenTv);
-        mDaySevenDoneIv = (ImageView) findViewById(R.id.daySevenDoneIv);
-        mDaySevenLL = (LinearLayout) findViewById(R.id.daySevenLL);
+        mDaySevenMoney = findViewById(R.id.daySevenMoney);
+        mDaySevenTv = findViewById(R.id.daySevenTv);
+        mDaySevenDoneIv = findViewById(R.id.daySevenDoneIv);
+        mDaySevenLL = findViewById(R.id.daySevenLL);
         mDaySevenLL.setOnClickListener(this);
-        mLstPointToolbar = (TextView) findViewById(R.id.lst_PointToolbar);
+        mLstPointToolbar = findViewById(R.id.lst_PointToolbar);
     }
 
     /**

@@ -161,7 +161,7 @@ public class Last_SlotActivity extends AppCompatActivity implements RewardedVide
     }
 
     public Last_WheelView getWheel(int id) {
-        return (Last_WheelView) findViewById(id);
+        return findViewById(id);
     }
 
     public void mixWheel(int id) {
@@ -173,7 +173,7 @@ public class Last_SlotActivity extends AppCompatActivity implements RewardedVide
     public CountDownTimer timerSlot() {
         // This duration must stay equal to SLOT_WAITING_TIME, or the progress bar math and its max
         // will no longer agree.
-        return new CountDownTimer(30000, 1000) {
+        return new CountDownTimer(SLOT_WAITING_TIME, 1000) {
             public void onTick(long millisUntilFinished) {
 
                 tvTimeLeft.setTextColor(getResources().getColor(R.color.red));
@@ -183,7 +183,7 @@ public class Last_SlotActivity extends AppCompatActivity implements RewardedVide
                 int time = (int) TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
                 // The bar counts up as time runs out. For example, 25 s left gives 30 - 25 = 5
                 // against the max of 30 set in onCreate.
-                mProgressbar.setProgress((int) ((int) (SLOT_WAITING_TIME / 1000) - time));
+                mProgressbar.setProgress((int) (SLOT_WAITING_TIME / 1000) - time);
             }
 
             public void onFinish() {
@@ -358,7 +358,7 @@ public class Last_SlotActivity extends AppCompatActivity implements RewardedVide
 
         // The cast applies before the division: 30000 / 1000 = 30.
         mProgressbar.setMax((int) SLOT_WAITING_TIME / 1000);
-        mProgressbar.setProgress((int) 0);
+        mProgressbar.setProgress(0);
 
         initWheel(R.id.lst_wheelview_one);
         initWheel(R.id.lst_wheelview_two);
@@ -460,10 +460,10 @@ public class Last_SlotActivity extends AppCompatActivity implements RewardedVide
     }
 
     public void checkSlot() {
-        // Refills the slots to Last_Pref.SPIN only when none are left and the last check-in date
+        // Refills the slots to Last_Pref.SLOT only when none are left and the last check-in date
         // is not today.
         if (Last_Pref.getSlot().equals("0") && !Last_Pref.getCheckInDateSlot().equalsIgnoreCase(currentDate)) {
-            Last_Pref.editorString("slot", Last_Pref.SPIN);
+            Last_Pref.editorString("slot", Last_Pref.SLOT);
 
         }
     }

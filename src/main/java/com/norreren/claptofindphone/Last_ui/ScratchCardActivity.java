@@ -187,11 +187,11 @@ public class ScratchCardActivity extends AppCompatActivity implements RewardedVi
 
                     // parseInt throws NumberFormatException unless both stored values are numeric
                     // strings.
-                    int s = Integer.parseInt(Last_Pref.getScratch()) - 1;
+                    int scratchLeft = Integer.parseInt(Last_Pref.getScratch()) - 1;
                     int scratchCount = Integer.parseInt(Last_Pref.getScratchCount()) + 1;
 
                     Last_Pref.addPoint(point);
-                    Last_Pref.editorString("scratch", String.valueOf(s));
+                    Last_Pref.editorString("scratch", String.valueOf(scratchLeft));
                     Last_Pref.editorString("scratchCount", String.valueOf(scratchCount));
                     // Saves today as the last scratch date, which the watch button compares with
                     // currentDate.
@@ -318,8 +318,8 @@ public class ScratchCardActivity extends AppCompatActivity implements RewardedVi
                 tvTimeLeft.setText(hms);
                 tvMessage.setText("Please wait until " + hms + " seconds to finish.");
                 // The bar counts elapsed seconds, e.g. 12000 ms left gives 30 − 12 = 18.
-                int progress = (int) TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
-                mProgressbar.setProgress((int) (SCRATCH_WAITING_TIME / 1000 - progress));
+                int secondsLeft = (int) TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
+                mProgressbar.setProgress((int) (SCRATCH_WAITING_TIME / 1000 - secondsLeft));
             }
 
             @Override

@@ -171,15 +171,14 @@ public class Last_Pref {
     }
 
     public static Bitmap getPhoto() {
-        String prev = sharedPreferences().getString("photo", "");
+        String encodedPhoto = sharedPreferences().getString("photo", "");
         // An empty string means no photo is stored; otherwise the value is Base64 image bytes, and
         // a non-image decodes to null.
-        if (prev.equalsIgnoreCase("")) {
+        if (encodedPhoto.equalsIgnoreCase("")) {
             return null;
         } else {
-            byte[] b = Base64.decode(prev, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
-            return bitmap;
+            byte[] b = Base64.decode(encodedPhoto, Base64.DEFAULT);
+            return BitmapFactory.decodeByteArray(b, 0, b.length);
         }
     }
 
@@ -224,13 +223,13 @@ public class Last_Pref {
         return sharedPreferences().getString("videoCount", "0");
     }
 
-    public static String getVideoNameFromUrl(String imgUrl) {
+    public static String getVideoNameFromUrl(String videoUrl) {
         // Skips the last '/' plus the next 7 characters, then turns %20 into spaces.
-        String s = imgUrl.substring(imgUrl.lastIndexOf("/") + 8).replaceAll("%20", " ");
+        String fileName = videoUrl.substring(videoUrl.lastIndexOf("/") + 8).replaceAll("%20", " ");
 
-        // Swapping '_' for ' ' keeps the length, so the dot index taken from s still applies:
+        // Swapping '_' for ' ' keeps the length, so the dot index taken from fileName still applies:
         // "0123456my_clip%20a.mp4" gives "my clip a".
-        return s.replaceAll("_", " ").substring(0, s.lastIndexOf("."));
+        return fileName.replaceAll("_", " ").substring(0, fileName.lastIndexOf("."));
 
     }
 
@@ -255,7 +254,7 @@ public class Last_Pref {
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
-                public void onCompletion(MediaPlayer arg0) {
+                public void onCompletion(MediaPlayer player) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
                 }
@@ -267,23 +266,23 @@ public class Last_Pref {
     }
 
     public static void removeDay(String day) {
-        SharedPreferences.Editor preferences = sharedPreferences().edit();
-        preferences.remove(day);
-        preferences.commit();
+        SharedPreferences.Editor editor = sharedPreferences().edit();
+        editor.remove(day);
+        editor.commit();
     }
 
     public static void toolbar(final Activity activity, String title) {
         // The activity must be an AppCompatActivity, and its layout must contain lst_toolbar
         // holding the title and point views.
-        AppCompatActivity appcompatact = ((AppCompatActivity) activity);
+        AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
         Toolbar toolbar = activity.findViewById(R.id.lst_toolbar);
         TextView point = toolbar.findViewById(R.id.lst_PointToolbar);
         TextView titleToolbar = toolbar.findViewById(R.id.lst_TitleToolbar);
         titleToolbar.setText(title);
-        point.setText("" + Last_Pref.getPoints());
-        appcompatact.setSupportActionBar(toolbar);
-        appcompatact.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        appcompatact.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        point.setText(Last_Pref.getPoints());
+        appCompatActivity.setSupportActionBar(toolbar);
+        appCompatActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        appCompatActivity.getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -295,7 +294,7 @@ public class Last_Pref {
         });
     }
 
-    public static Toolbar toolbar1(final Activity activity, String s, boolean isShowPoint) {
+    public static Toolbar toolbar1(final Activity activity, String title, boolean isShowPoint) {
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         TextView titleToolbar = toolbar.findViewById(R.id.lst_TitleToolbar);
@@ -310,10 +309,10 @@ public class Last_Pref {
 
             }
         });
-        titleToolbar.setText(s);
+        titleToolbar.setText(title);
         // Points are filled in only when shown; otherwise llPoint keeps whatever visibility the
         // layout gives it.
-        if (isShowPoint == true) {
+        if (isShowPoint) {
             llPoint.setVisibility(View.VISIBLE);
             point.setText(getPoints());
         }

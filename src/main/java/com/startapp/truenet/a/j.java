@@ -36,11 +36,11 @@ public final class j {
                     return cached;
                 } else {
                     // The value is produced on the main thread and handed back through the queue
-                    SynchronousQueue ucQueue = new SynchronousQueue();
-                    (new Handler(Looper.getMainLooper())).post((Runnable)(new j$a_2$a(context, (SynchronousQueue)ucQueue)));
+                    SynchronousQueue queue = new SynchronousQueue();
+                    (new Handler(Looper.getMainLooper())).post(new j$a_2$a(context, queue));
                     // Stored so that later calls return without posting. a(String) can also set or
                     // clear it.
-                    c_3 = (String)ucQueue.take();
+                    c_3 = (String)queue.take();
                     cached = c_3;
                     if (cached == null) {
                         h.a();
