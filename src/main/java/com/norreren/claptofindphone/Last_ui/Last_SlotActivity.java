@@ -145,7 +145,7 @@ public class Last_SlotActivity extends AppCompatActivity implements RewardedVide
     private void initWheel(int id) {
 
         Last_WheelView wheel = getWheel(id);
-        wheel.setViewAdapter(new SlotMachineAdapterEarnEarn(this));
+        wheel.setViewAdapter(new SlotMachineAdapter(this));
         wheel.setCurrentItem((int) (Math.random() * 10));
         wheel.addChangingListener(changedListener);
 
@@ -199,7 +199,7 @@ public class Last_SlotActivity extends AppCompatActivity implements RewardedVide
     /**
      * Slot machine adapter
      */
-    private class SlotMachineAdapterEarnEarn extends Last_AbstractEarnWheelAdapter {
+    private class SlotMachineAdapter extends Last_AbstractEarnWheelAdapter {
 
         public final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(130, 130);
 
@@ -219,7 +219,7 @@ public class Last_SlotActivity extends AppCompatActivity implements RewardedVide
         // Context
         public Context context;
 
-        public SlotMachineAdapterEarnEarn(Context context) {
+        public SlotMachineAdapter(Context context) {
             this.context = context;
 
             // Soft references let the system reclaim these bitmaps under memory pressure. getItem

@@ -91,14 +91,14 @@ public class Last_SpinActivity extends AppCompatActivity implements View.OnClick
         // unset fields.
         initView();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // Set before toolbar1 here and in onPostResume, which both pass this field.
+        // Set before toolbar here and in onPostResume, which both pass this field.
         activity = this;
         currentDate = Glob.getCurrentDate();
         // The reward videos are counted per day: a new day starts again at 0.
         if (!Last_Pref.getCheckInDateSpin().equalsIgnoreCase(currentDate)) {
             Last_Pref.editorInt("TodayRewardAdForSpin", 0);
         }
-        Last_Pref.toolbar1(activity, getResources().getString(R.string.onl_luckySpin), true);
+        Last_Pref.toolbar(activity, getResources().getString(R.string.onl_luckySpin), true);
         checkSpin();
         String spinLeft = Last_Pref.getSpin();
         tvSpinLeft.setText("Spin Left : " + spinLeft);
@@ -116,7 +116,7 @@ public class Last_SpinActivity extends AppCompatActivity implements View.OnClick
     public void onPostResume() {
         super.onPostResume();
         try {
-            Last_Pref.toolbar1(activity, getResources().getString(R.string.onl_luckySpin), true);
+            Last_Pref.toolbar(activity, getResources().getString(R.string.onl_luckySpin), true);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
@@ -187,7 +187,7 @@ public class Last_SpinActivity extends AppCompatActivity implements View.OnClick
                 // whether another spin is allowed.
                 Last_Pref.editorString("spin", String.valueOf(newspin));
                 Last_Pref.editorString("spinCount", String.valueOf(newspincount));
-                Last_Pref.toolbar1(activity, getResources().getString(R.string.onl_luckySpin), true);
+                Last_Pref.toolbar(activity, getResources().getString(R.string.onl_luckySpin), true);
                 String spinLeft = Last_Pref.getSpin();
                 tvSpinLeft.setText("Spin Left : " + spinLeft);
                 checkSpin();

@@ -108,7 +108,7 @@ public class ScratchCardActivity extends AppCompatActivity implements RewardedVi
         rewardedVideoAd.setAdListener(this);
         loadRewardedVideoAd();
 
-        Last_Pref.toolbar1(activity, activity.getResources().getString(R.string.onl_scratch),true);
+        Last_Pref.toolbar(activity, activity.getResources().getString(R.string.onl_scratch),true);
 
         mEarnScratchCardView.setScratchDrawable(getResources().getDrawable(R.drawable.scratch_draw1));
 
@@ -199,7 +199,7 @@ public class ScratchCardActivity extends AppCompatActivity implements RewardedVi
 
                     String scratch = Last_Pref.getScratch();
                     tvScratchLeft.setText("Scratch Left : " + scratch);
-                    Last_Pref.toolbar1(activity, activity.getResources().getString(R.string.onl_scratch),true);
+                    Last_Pref.toolbar(activity, activity.getResources().getString(R.string.onl_scratch),true);
 
 
                     // Copies the prize now, before the delayed re-roll below replaces point.

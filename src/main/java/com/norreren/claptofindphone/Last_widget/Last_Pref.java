@@ -294,7 +294,7 @@ public class Last_Pref {
         });
     }
 
-    public static Toolbar toolbar1(final Activity activity, String title, boolean isShowPoint) {
+    public static Toolbar toolbar(final Activity activity, String title, boolean isShowPoint) {
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         TextView titleToolbar = toolbar.findViewById(R.id.lst_TitleToolbar);
