@@ -193,17 +193,9 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<FavouriteVideoAd
 
                     } else {
                         if (AllPermissions.checkAndRequestPermissions(context)) {
-                            List<String> templateIds = templateDb.getAllTecmplate();
-                            if (templateIds.containsAll(Collections.singleton(video.getId())) && videoFile.exists()) {
-                                holder.useNowText.setText(R.string.apply_now);
-                                holder.useNowText.setTextColor(context.getResources().getColor(R.color.white));
-                                holder.useNowLayout.setBackgroundResource(R.drawable.apply_now_bg);
-
-                            } else {
-                                templateDb.insert(video.getId());
-                                holder.useNowLayout.setEnabled(false);
-                                new DownloadAndShareVideoFromUrl.DownloadVideo(video.getId(), holder.useNowLayout, holder.useNowText, video.getDownloads(), holder.downloadsText, holder.useNowLayout, context, true, holder.shareLayout).execute(video.getUrl());
-                            }
+                            templateDb.insert(video.getId());
+                            holder.useNowLayout.setEnabled(false);
+                            new DownloadAndShareVideoFromUrl.DownloadVideo(video.getId(), holder.useNowLayout, holder.useNowText, video.getDownloads(), holder.downloadsText, holder.useNowLayout, context, true, holder.shareLayout).execute(video.getUrl());
                         } else {
                             Toast.makeText(context, R.string.permission_required, Toast.LENGTH_SHORT).show();
                         }

@@ -232,16 +232,9 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
                         // already in the template database is downloaded again, as its file is
                         // missing.
                         if (AllPermissions.checkAndRequestPermissions(context)) {
-                            if (templateDatabaseHelper.getAllTecmplate().containsAll(Collections.singleton(vid.getId())) && file.exists()) {
-                                holder.useNowText.setText(R.string.apply_now);
-                                holder.useNowText.setTextColor(context.getResources().getColor(R.color.white));
-                                holder.useNowLayout.setBackgroundResource(R.drawable.apply_now_bg);
-                            }else {
-
-                                templateDatabaseHelper.insert(videoModel.getId());
-                                holder.useNowLayout.setEnabled(false);
-                                new DownloadAndShareVideoFromUrl.DownloadVideo(videoModel.getId(), holder.useNowLayout, holder.useNowText ,videoModel.getDownloads(), holder.downloadsText,holder.useNowLayout,context, true,holder.shareVideoLayout).execute(videoModel.getUrl());
-                            }
+                            templateDatabaseHelper.insert(videoModel.getId());
+                            holder.useNowLayout.setEnabled(false);
+                            new DownloadAndShareVideoFromUrl.DownloadVideo(videoModel.getId(), holder.useNowLayout, holder.useNowText ,videoModel.getDownloads(), holder.downloadsText,holder.useNowLayout,context, true,holder.shareVideoLayout).execute(videoModel.getUrl());
 
                         } else {
                             Toast.makeText(context, R.string.permission_required, Toast.LENGTH_SHORT).show();

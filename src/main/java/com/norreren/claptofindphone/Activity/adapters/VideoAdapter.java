@@ -330,30 +330,24 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
                     // Reached only when no local file exists: the video is downloaded first,
                     // through the download-and-share task.
                     if (AllPermissions.checkAndRequestPermissions(context)) {
-                        // A template row without a file is downloaded and shared like any other,
-                        // as the use-now button does.
-                        if (templateDb.getAllTecmplate().containsAll(Collections.singleton(model.getId())) && videoFile.exists()) {
-                            viewHolder.useNowText.setText(R.string.apply_now);
-                            viewHolder.useNowText.setTextColor(context.getResources().getColor(R.color.white));
-                            viewHolder.useNowButton.setBackgroundResource(R.drawable.apply_now_bg);
-                        } else {
-                            // Same 30-point rule and table insert as the use-now button; the share
-                            // button is also handed to the task.
-                            if (Integer.parseInt(Last_Pref.getPoints()) >= Glob.VIDEO_DOWNLOADING_CUT_POINTS) {
-                                templateDb.insert(videoModel.getId());
-                                viewHolder.useNowButton.setEnabled(false);
-                                new DownloadAndShareVideoFromUrl.DownloadVideo(videoModel.getId(), viewHolder.useNowButton, viewHolder.useNowText, videoModel.getDownloads(), viewHolder.downloadsText, viewHolder.useNowButton, context, true, viewHolder.shareVideoButton).execute(videoModel.getUrl());
-                                triggerMoneyCutDialog(VideoAdapter.this);
-                                for (int i = 0; i < Glob.videoModelArrayListAll.size(); i++) {
-                                    if (Glob.videoModelArrayListAll.get(i).getId().equalsIgnoreCase(videoModel.getId())) {
-                                        Glob.videoModelArrayListAll.get(i).setDownloads(String.valueOf(Integer.parseInt(videoModel.getDownloads()) + 1));
-                                        break;
-                                    }
+                        // With no file, the video is downloaded and shared even when its id is
+                        // already in the template table.
+                        // Same 30-point rule and table insert as the use-now button; the share
+                        // button is also handed to the task.
+                        if (Integer.parseInt(Last_Pref.getPoints()) >= Glob.VIDEO_DOWNLOADING_CUT_POINTS) {
+                            templateDb.insert(videoModel.getId());
+                            viewHolder.useNowButton.setEnabled(false);
+                            new DownloadAndShareVideoFromUrl.DownloadVideo(videoModel.getId(), viewHolder.useNowButton, viewHolder.useNowText, videoModel.getDownloads(), viewHolder.downloadsText, viewHolder.useNowButton, context, true, viewHolder.shareVideoButton).execute(videoModel.getUrl());
+                            triggerMoneyCutDialog(VideoAdapter.this);
+                            for (int i = 0; i < Glob.videoModelArrayListAll.size(); i++) {
+                                if (Glob.videoModelArrayListAll.get(i).getId().equalsIgnoreCase(videoModel.getId())) {
+                                    Glob.videoModelArrayListAll.get(i).setDownloads(String.valueOf(Integer.parseInt(videoModel.getDownloads()) + 1));
+                                    break;
                                 }
-                            } else {
-                                Toast.makeText(context, "Please Earn at least 30 points for downloading video.", Toast.LENGTH_SHORT).show();
-
                             }
+                        } else {
+                            Toast.makeText(context, "Please Earn at least 30 points for downloading video.", Toast.LENGTH_SHORT).show();
+
                         }
                     } else {
                         Toast.makeText(context, R.string.permission_required, Toast.LENGTH_SHORT).show();
